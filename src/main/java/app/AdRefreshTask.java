@@ -1,0 +1,27 @@
+package app;
+
+import java.util.TimerTask;
+
+import unnamed.AppUtil;
+
+final class AdRefreshTask extends TimerTask {
+    private AdCanvas target;
+
+    AdRefreshTask(AdCanvas adCanvas) {
+        this.target = adCanvas;
+    }
+
+    public final void run() {
+        AdCanvas adCanvas = this.target;
+        if (AppUtil.isAdsEnabled()) {
+            adCanvas.adTicks++;
+            if (adCanvas.adTicks == 2 * AppUtil.getAdRefreshInterval()) {
+                AppUtil.setAdsLoaded(false);
+                adCanvas.adTicks = 0;
+                System.out.println("ADDS UPDATED ###################################");
+            }
+        }
+        adCanvas.repaint();
+        adCanvas.serviceRepaints();
+    }
+}

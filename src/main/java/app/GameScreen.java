@@ -1,0 +1,778 @@
+package app;
+
+import java.util.Timer;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+
+import unnamed.AppUtil;
+
+public final class GameScreen extends Canvas implements CommandListener {
+
+	private int itemGap;
+	private int listY;
+	private int frameIndex;
+	public MyMidlet midlet;
+	public int screenWidth;
+	public int screenHeight;
+	public MenuScreen gameView;
+	private GameCanvas clickHandler;
+	public Font font;
+	private Alert resetConfirmAlert;
+	private Alert resetDoneAlert;
+	private Command yesCommand;
+	private Command noCommand;
+	private Command okCommand;
+	public int screenState;
+	public int gameState;
+	private int resetState;
+	Image[] unselectedIcons;
+	Image[] selectedIcons;
+	int selectedIndex = 0;
+	int bannerHeight;
+	int focusIndex;
+	private int iconWidth;
+	private int iconHeight;
+	OptionMenu optionsScreen;
+	ScoreTable scoreStore;
+	private int visibleCount;
+	private int scrollOffset;
+	private boolean keyConsumed;
+	private boolean sideButtonEnabled;
+	int flag;
+	int settingsState;
+	private boolean extendedMode;
+	private int pointerX;
+	private int pointerY;
+	private boolean showResetResult;
+	private Timer refreshTimer;
+	int adCounter = 0;
+
+	public GameScreen(MyMidlet mainApp) {
+		setFullScreenMode(true);
+		midlet = mainApp;
+		this.screenWidth = getWidth();
+		this.screenHeight = getHeight();
+		flag = 0;
+		gameState = 1;
+		resetState = 3;
+		settingsState = 4;
+		visibleCount = 4;
+		scrollOffset = 0;
+		this.screenState = 0;
+		this.scoreStore = new ScoreTable();
+		gameView = new MenuScreen(this, screenWidth, screenHeight);
+		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
+		iconWidth = Resources.soundOffUnselected.getWidth();
+		iconHeight = Resources.soundOffUnselected.getHeight();
+		clickHandler = new GameCanvas(this);
+		yesCommand = new Command("Yes", Command.OK, 0);
+		okCommand = new Command("Ok", Command.OK, 0);
+		noCommand = new Command("No", Command.CANCEL, 1);
+		resetConfirmAlert = new Alert("Note","Do you want to reset the score?",null,AlertType.INFO);
+		resetConfirmAlert.addCommand(yesCommand);
+		resetConfirmAlert.addCommand(noCommand);
+		resetConfirmAlert.setCommandListener(this);
+		resetDoneAlert = new Alert("","Score Resets Successfully",null,AlertType.INFO);
+		resetDoneAlert.addCommand(okCommand);
+		resetDoneAlert.setCommandListener(this);
+		optionsScreen= new OptionMenu(midlet,this);
+	}
+	public final void loadImages() {
+		if (AppUtil.isExtendedMode()) {
+			extendedMode = true;
+			unselectedIcons = new Image[7];
+			unselectedIcons[0] = Resources.mainMenuUnselected;
+			unselectedIcons[1] = Resources.soundOffUnselected;
+			unselectedIcons[2] = Resources.vibrationOffUnselected;
+			unselectedIcons[3] = Resources.highScoreUnselected;
+			unselectedIcons[4] = Resources.resetScoreUnselected;
+			unselectedIcons[5] = Resources.aboutUnselected;
+			unselectedIcons[6] = Resources.removeAdsUnselected;
+			selectedIcons = new Image[7];
+			selectedIcons[0] = Resources.mainMenuSmall;
+			selectedIcons[1] = Resources.soundOffSmall;
+			selectedIcons[2] = Resources.vibrationOffSmall;
+			selectedIcons[3] = Resources.highScoreSmall;
+			selectedIcons[4] = Resources.resetScoreSmall;
+			selectedIcons[5] = Resources.aboutSmall;
+			selectedIcons[6] = Resources.removeAdsSmall;
+		} else {
+			extendedMode = false;
+			unselectedIcons = new Image[6];
+			unselectedIcons[0] = Resources.mainMenuUnselected;
+			unselectedIcons[1] = Resources.soundOffUnselected;
+			unselectedIcons[2] = Resources.vibrationOffUnselected;
+			unselectedIcons[3] = Resources.highScoreUnselected;
+			unselectedIcons[4] = Resources.resetScoreUnselected;
+			unselectedIcons[5] = Resources.aboutUnselected;
+			selectedIcons = new Image[6];
+			selectedIcons[0] = Resources.mainMenuSmall;
+			selectedIcons[1] = Resources.soundOffSmall;
+			selectedIcons[2] = Resources.vibrationOffSmall;
+			selectedIcons[3] = Resources.highScoreSmall;
+			selectedIcons[4] = Resources.resetScoreSmall;
+			selectedIcons[5] = Resources.aboutSmall;
+		}
+		if (AppUtil.isSideButtonEnabled()) {
+			sideButtonEnabled = true;
+		} else {
+			sideButtonEnabled = false;
+		}
+	}
+	protected final void paint(Graphics graphics) {
+		if (getWidth() == 240 || getHeight() == 320) {
+			if (showResetResult) {
+				midlet.display.setCurrent(resetDoneAlert);
+				showResetResult = false;
+				return;
+			}
+			graphics.setColor(0);
+			graphics.fillRect(0, 0, getWidth(), getHeight());
+			graphics.setFont(this.font);
+			frameIndex = 0;
+			listY = screenHeight / 6;
+			if (this.screenState == 0) {
+				graphics.drawImage(Resources.splashScreen, screenWidth / 2,
+						screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+				if ((focusIndex == 1)
+						|| (pointerX > 109
+								&& pointerX < 109 + Resources.optionUnselected.getWidth()
+								&& pointerY > 220 && pointerY < 220
+								+ Resources.optionUnselected.getHeight())) {
+					focusIndex = 1;
+					graphics.drawImage(Resources.optionSmall, 109, 220,
+							Graphics.TOP | Graphics.LEFT);
+				} else {
+					graphics.drawImage(Resources.optionUnselected, 109, 220,
+							Graphics.TOP | Graphics.LEFT);
+				}
+				if ((focusIndex == 0)
+						|| (pointerX > 170
+								&& pointerX < 170 + Resources.playUnselected.getWidth()
+								&& pointerY > 127 && pointerY < 127
+								+ Resources.playUnselected.getHeight())) {
+					focusIndex = 0;
+					graphics.drawImage(Resources.playSmall, 170, 127,
+							Graphics.TOP | Graphics.LEFT);
+				} else {
+					graphics.drawImage(Resources.playUnselected, 170, 127,
+							Graphics.TOP | Graphics.LEFT);
+				}
+				if ((focusIndex == 2)
+						|| (pointerX > 27
+								&& pointerX < 27
+										+ Resources.freeAppsUnselected.getWidth()
+								&& pointerY > 253 && (pointerY < 253
+								+ Resources.freeAppsUnselected.getHeight() & sideButtonEnabled))) {
+					focusIndex = 2;
+					graphics.drawImage(Resources.freeAppsSmall, 27, 253,
+							Graphics.TOP | Graphics.LEFT);
+				} else if (sideButtonEnabled) {
+					graphics.drawImage(Resources.freeAppsUnselected, 27, 253,
+							Graphics.TOP | Graphics.LEFT);
+				}
+				if ((focusIndex == 3)
+						|| (pointerX > 186
+								&& pointerX < 186 + Resources.exitUnselected.getWidth()
+								&& pointerY > 266 && pointerY < 266
+								+ Resources.exitUnselected.getHeight())) {
+					if (sideButtonEnabled) {
+						focusIndex = 3;
+					} else {
+						focusIndex = 2;
+					}
+					graphics.drawImage(Resources.exitSmall, 186, 266,
+							Graphics.TOP | Graphics.LEFT);
+				} else {
+					graphics.drawImage(Resources.exitUnselected, 186, 266,
+							Graphics.TOP | Graphics.LEFT);
+				}
+			} else if (screenState == settingsState) {
+				graphics.drawImage(Resources.themeBackground, screenWidth / 2,
+						screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+				graphics.drawImage(Resources.buttonBackground, 0, screenHeight / 10,
+						Graphics.TOP | Graphics.LEFT);
+				for (int i = 0; i < unselectedIcons.length; i++) {
+					if ((selectedIndex == i)
+							|| (pointerX > 0 && pointerX < iconWidth
+									&& pointerY > listY && pointerY < listY
+									+ iconHeight)) {
+						selectedIndex = i;
+						System.out.println("selected  index is************/"
+								+ selectedIndex);
+						graphics.drawImage(selectedIcons[i], 0, listY,
+								Graphics.TOP | Graphics.LEFT);
+					} else {
+						System.out.println("inside unselectiuon************");
+						graphics.drawImage(unselectedIcons[i], 0, listY,
+								Graphics.TOP | Graphics.LEFT);
+					}
+					listY += unselectedIcons[i].getHeight() + itemGap - 5;
+				}
+			} else if (screenState == gameState) {
+				gameView.paint(graphics);
+			} else if (screenState == resetState) {
+				midlet.display.setCurrent(resetConfirmAlert);
+			}
+			if (screenState != settingsState && AppUtil.isTouchMode()) {
+				AppUtil.setBarArea(screenWidth,screenHeight,0,screenHeight - 2);
+				if (AppUtil.getTopBarHeight() > 25) {
+						AppUtil.setTopBarPosition(AppUtil.getTopBarPosition(),25);
+				}
+				if (AppUtil.getBottomBarHeight() > 25) {
+						AppUtil.setBottomBarPosition(AppUtil.getBottomBarPosition(),25);
+				}
+				graphics.setClip(0, 0, screenWidth, screenHeight);
+				AppUtil.paintTopBar(graphics);
+				AppUtil.paintBottomBar(graphics);
+			}
+		} else {
+			graphics.setFont(Resources.menuFont);
+			graphics.setColor(0);
+			graphics.fillRect(0, 0, getWidth(), getHeight());
+			graphics.setColor(255, 255, 255);
+			graphics.drawString("This application does not", getWidth() / 2,
+					getHeight() / 2 - Resources.menuFont.getHeight(),
+					Graphics.HCENTER | Graphics.BASELINE);
+			graphics.drawString(" support Landscape mode.", getWidth() / 2,
+					getHeight() / 2, Graphics.HCENTER | Graphics.BASELINE);
+			graphics.drawString("Please shift your device", getWidth() / 2,
+					getHeight() / 2 + Resources.menuFont.getHeight(),
+					Graphics.HCENTER | Graphics.BASELINE);
+			graphics.drawString(" to Portrait mode.", getWidth() / 2,
+					getHeight() / 2 + 2 * Resources.menuFont.getHeight(),
+					Graphics.HCENTER | Graphics.BASELINE);
+		}
+	}
+	
+	protected final void pointerPressed(int x, int y) {
+		this.pointerX = x;
+		this.pointerY = y;
+		if (AppUtil.isTouchMode()) {
+			if (pointerX > 0 && pointerX < getWidth() && pointerY > 0 && pointerY < AppUtil.getTopBarHeight()) {
+				if (AppUtil.isTouchMode()) {
+					AppUtil.setTopPressed(true);
+				}
+			} else if (pointerX > 0 && pointerX < getWidth() && pointerY > getHeight()- AppUtil.getTopBarHeight()
+					&& pointerY < getHeight()) {
+				if (AppUtil.isTouchMode()) {
+					AppUtil.setBottomPressed(true);
+				}
+			} else {
+				AppUtil.setTopPressed(false);
+				AppUtil.setBottomPressed(false);
+			}
+		}
+		if (screenState == gameState) {
+			gameView.pointerPressed(pointerX, pointerY);
+		}
+		repaint();
+	}
+
+	protected final void pointerReleased(int x, int y) {
+		this.pointerX = x;
+		this.pointerY = y;
+		if (screenState != settingsState && AppUtil.isTouchMode()) {
+			if (x > 0 && x < getWidth() && y > 0 && y < AppUtil.getTopBarHeight()) {
+				if (AppUtil.isTouchMode()) {
+					AppUtil.activateTop();
+				}
+				AppUtil.setTopPressed(false);
+				AppUtil.setBottomPressed(false);
+			} else if (x > 0 && x < getWidth() && y > getHeight() - AppUtil.getTopBarHeight()
+					&& y < getHeight()) {
+				if (AppUtil.isTouchMode()) {
+					AppUtil.activateBottom();
+				}
+				AppUtil.setTopPressed(false);
+				AppUtil.setBottomPressed(false);
+			} else {
+				AppUtil.setTopPressed(false);
+				AppUtil.setBottomPressed(false);
+			}
+		}
+		if (screenState == 0) {
+			activateFocused();
+		} else if (screenState == settingsState) {
+			activateOption(selectedIndex);
+		} else if (screenState == gameState) {
+			gameView.pointerReleased(pointerX, pointerY);
+		}
+		repaint();
+		selectedIndex = -1;
+		pointerX = -100;
+		pointerY = -100;
+	}
+
+	protected final void pointerDragged(int x, int y) {
+		if (screenState == gameState) {
+			gameView.pointerDragged(x, y);
+			repaint();
+		}
+	}
+
+	protected final void keyPressed(int keyCode) {
+		this.keyConsumed = false;
+		switch (keyCode) {
+		case -6:
+		case Canvas.KEY_NUM1:
+			if (screenState == gameState) {
+				gameView.keyPressed(keyCode);
+			}
+			break;
+		case -5:
+		case Canvas.KEY_NUM5:
+			if (screenState == gameState) {
+				gameView.keyPressed(keyCode);
+			}
+			break;
+		case -2:
+		case Canvas.KEY_NUM8:
+			if (screenState == 0) {
+				focusIndex++;
+				if (AppUtil.isTouchMode()) {
+					if (focusIndex >= 0) {
+						AppUtil.setTopPressed(false);
+						AppUtil.setBottomPressed(false);
+						if (focusIndex > visibleCount - 1) {
+							scrollOffset = 0;
+							if (AppUtil.hasTopOption()) {
+								focusIndex = -2;
+							} else if (AppUtil.hasMiddleOption()) {
+								focusIndex = -1;
+							} else {
+								focusIndex = 0;
+							}
+						}
+						if (focusIndex + 1 > scrollOffset + visibleCount) {
+							scrollOffset++;
+						}
+						System.out.println("--OK 1111---/"+ AppUtil.hasTopOption());
+					}
+					if ((focusIndex < 0) && AppUtil.hasTopOption()
+							&& !AppUtil.hasFooterOption()
+							&& !AppUtil.hasBottomOption()) {
+						System.out.println("---OK 0000");
+						AppUtil.setTopPressed(false);
+						AppUtil.setBottomPressed(true);
+						scrollOffset = 0;
+						focusIndex = -2;
+					} else if ((focusIndex < 0) && !AppUtil.hasTopOption()
+							&& AppUtil.hasMiddleOption()
+							&& !AppUtil.hasBottomOption()) {
+						System.out.println("---OK 1111");
+						AppUtil.setTopPressed(true);
+						AppUtil.setBottomPressed(false);
+						scrollOffset = 0;
+						focusIndex = -1;
+					} else if ((focusIndex < 0) && !AppUtil.hasMiddleOption()
+							&& !AppUtil.hasTopOption()) {
+						System.out.println("---OK 2222");
+						AppUtil.setTopPressed(false);
+						AppUtil.setBottomPressed(false);
+						focusIndex = 0;
+						scrollOffset = 0;
+					} else if ((focusIndex < 0)
+							&& AppUtil.hasFooterOption()
+							&& AppUtil.hasMiddleOption()
+							&& !AppUtil.hasBottomOption()) {
+						System.out.println("---OK 3333");
+						AppUtil.setTopPressed(true);
+						AppUtil.setBottomPressed(false);
+						scrollOffset = 0;
+						focusIndex = -1;
+					} else if ((focusIndex < 0) && AppUtil.hasFooterOption()
+							&& !AppUtil.hasMiddleOption()) {
+						System.out.println("---OK 4444");
+						AppUtil.setTopPressed(false);
+						AppUtil.setBottomPressed(false);
+						focusIndex = -1;
+						scrollOffset = 0;
+					} else if ((focusIndex < 0) && AppUtil.hasBottomOption()) {
+						System.out.println("---OK 5555");
+						AppUtil.setTopPressed(false);
+						AppUtil.setBottomPressed(false);
+						focusIndex = -1;
+						scrollOffset = 0;
+					}
+				} else {
+					System.out.println("selIndex is**************/"+ focusIndex); 
+					if (focusIndex > visibleCount - 1) {
+						focusIndex = 0;
+						scrollOffset = 0;
+					}
+					if (focusIndex + 1 > scrollOffset + visibleCount) {
+						scrollOffset++;
+					}
+				}
+				break;
+			}
+			if (screenState == settingsState) {
+				System.out.println("DOWN KEY===========");
+				selectedIndex++;
+				if (selectedIndex > unselectedIcons.length - 1) {
+					selectedIndex = 0;
+					scrollOffset = 0;
+				}
+				if (selectedIndex + 1 > scrollOffset + visibleCount) {
+					scrollOffset++;
+				}
+			} else if (screenState == gameState) {
+				gameView.keyPressed(keyCode);
+			}
+			break;
+		case -1:
+		case Canvas.KEY_NUM2:
+			if (screenState == 0) {
+				System.out.println("UP KEY===========");
+				focusIndex--;
+				if (AppUtil.isTouchMode()) {
+					if ((focusIndex < 0) && AppUtil.hasMiddleOption()
+							&& !AppUtil.hasBottomOption()
+							&& !AppUtil.hasFooterOption()) {
+						AppUtil.setTopPressed(true);
+						AppUtil.setBottomPressed(false);
+						scrollOffset = 0;
+					} else if ((focusIndex < 0) && AppUtil.hasTopOption()
+							&& !AppUtil.hasFooterOption()) {
+						AppUtil.setTopPressed(false);
+						AppUtil.setBottomPressed(true);
+						scrollOffset = 0;
+					} else if ((focusIndex < 0) && !AppUtil.hasMiddleOption()
+							&& !AppUtil.hasTopOption()) {
+						AppUtil.setTopPressed(false);
+						AppUtil.setBottomPressed(false);
+						if (unselectedIcons.length > visibleCount) {
+							focusIndex = visibleCount;
+							scrollOffset = unselectedIcons.length - visibleCount;
+						} else {
+							focusIndex = visibleCount;
+							scrollOffset = 0;
+						}
+						if (focusIndex < scrollOffset) {
+							scrollOffset--;
+						}
+					} else if ((focusIndex < 0) && AppUtil.hasBottomOption()
+							&& AppUtil.hasTopOption()
+							&& !AppUtil.hasFooterOption()) {
+						AppUtil.setTopPressed(false);
+						AppUtil.setBottomPressed(true);
+						scrollOffset = 0;
+					} else if ((focusIndex < 0) && AppUtil.hasBottomOption()
+							&& !AppUtil.hasTopOption()) {
+						AppUtil.setTopPressed(false);
+						AppUtil.setBottomPressed(false);
+						if (unselectedIcons.length > visibleCount) {
+							focusIndex = unselectedIcons.length - 1;
+							scrollOffset = unselectedIcons.length - visibleCount;
+						} else {
+							focusIndex = visibleCount - 1;
+							scrollOffset = 0;
+						}
+						if (focusIndex < scrollOffset) {
+							scrollOffset--;
+						}
+					} else if ((focusIndex < 0) && AppUtil.hasFooterOption()) {
+						AppUtil.setTopPressed(false);
+						AppUtil.setBottomPressed(false);
+						focusIndex = visibleCount - 1;
+						scrollOffset = unselectedIcons.length - visibleCount;
+					} else if (focusIndex >= 0) {
+						if (focusIndex < scrollOffset) {
+							scrollOffset--;
+						}
+					}
+				} else {
+					if (focusIndex < 0) {
+						if (unselectedIcons.length - 1 > visibleCount) {
+							focusIndex = visibleCount - 1;
+							scrollOffset = 0;
+						} else {
+							focusIndex = visibleCount;
+						}
+					}
+					if (focusIndex < scrollOffset) {
+						scrollOffset--;
+					}
+				}
+				break;
+			}
+			if (screenState == settingsState) {
+				selectedIndex--;
+				if (selectedIndex < 0) {
+					if (unselectedIcons.length > visibleCount) {
+						selectedIndex = unselectedIcons.length - 1;
+						scrollOffset = unselectedIcons.length - visibleCount;
+					} else {
+						selectedIndex = unselectedIcons.length - 1;
+					}
+				}
+				if (selectedIndex < scrollOffset) {
+					scrollOffset--;
+				}
+			} else if (screenState == gameState) {
+				gameView.keyPressed(keyCode);
+			}
+			break;
+		default:
+			break;
+		}
+		repaint();
+	}
+
+	protected final void keyReleased(int keyCode) {
+		switch (keyCode) {
+		case -6:
+		case Canvas.KEY_NUM1:
+			if (screenState == gameState) {
+				gameView.keyReleased(keyCode);
+			}
+			break;
+		case -5:
+		case Canvas.KEY_NUM5:
+			if (screenState == 0) {
+				if (focusIndex >= 0) {
+					activateFocused();
+					return;
+				} else if (AppUtil.hasBottomOption()) {
+					if (AppUtil.hasMiddleOption()) {
+						System.out.println("--------TOP HIT----");
+						AppUtil.activateTop();
+						break;
+					}
+				}else if (AppUtil.hasFooterOption() && AppUtil.hasTopOption()) {
+					System.out.println("----------BOTTOM HIT---");
+					AppUtil.activateBottom();
+					break;
+				}
+			}
+			if (screenState == settingsState) {
+				activateOption(selectedIndex);
+			} else if (screenState == gameState) {
+				gameView.keyReleased(keyCode);
+			}
+			break;
+		}
+	}
+
+	private void activateFocused() {
+		if (sideButtonEnabled) {
+			if (focusIndex == 1) {
+				gameView.gameCanvas.optionMenu.selectedIndex = 0;
+				screenState = settingsState;
+			} else if (focusIndex == 0) {
+				if (AppUtil.isTouchMode()) {
+					AppUtil.openOverlay(clickHandler);
+				} else {
+					show(clickHandler);
+				}
+			} else if (focusIndex == 2) {
+				AppUtil.launchMoreApps();
+			} else if (focusIndex == 3) {
+				if (AppUtil.isTouchMode()) {
+					AppUtil.openNextScreen(AppUtil.getNextScreen());
+				} else {
+					midlet.display.setCurrent(AppUtil.getNextScreen());
+				}
+			}
+		} else {
+			if (focusIndex == 1) {
+				gameView.gameCanvas.optionMenu.selectedIndex = 0;
+				screenState = settingsState;
+			} else if (focusIndex == 0) {
+				if (AppUtil.isTouchMode()) {
+					AppUtil.openOverlay(clickHandler);
+				} else {
+					show(clickHandler);
+				}
+			} else if (focusIndex == 2) {
+				if (AppUtil.isTouchMode()) {
+					AppUtil.openNextScreen(AppUtil.getNextScreen());
+				} else {
+					midlet.display.setCurrent(AppUtil.getNextScreen());
+				}
+			}
+		}
+	}
+
+	private void activateOption(int i) {
+		if (extendedMode) {
+			if (i == 0) {
+				this.screenState = 0;
+				if (AppUtil.isTouchMode()) {
+					focusIndex = -1;
+					AppUtil.setTopPressed(true);
+				} else {
+					focusIndex = 0;
+				}
+				midlet.display.setCurrent(this);
+			} else if (i == 1) {
+				if (!GameSettings.musicOn) {
+					selectedIcons[1] = Resources.soundOffSmall;
+					unselectedIcons[1] = Resources.soundOffUnselected;
+					gameView.gameCanvas.optionMenu.selectedImages[2] = Resources.soundOffSmall;
+					gameView.gameCanvas.optionMenu.unselectedImages[2] = Resources.soundOffUnselected;
+					GameSettings.musicOn = true;
+				} else if (GameSettings.musicOn) {
+					gameView.gameCanvas.optionMenu.selectedImages[2] = Resources.soundOnSmall;
+					gameView.gameCanvas.optionMenu.unselectedImages[2] = Resources.soundOnUnselected;
+					selectedIcons[1] = Resources.soundOnSmall;
+					unselectedIcons[1] = Resources.soundOnUnselected;
+					GameSettings.musicOn = false;
+				}
+			} else if (i == 2) {
+				if (!GameSettings.soundOn) {
+					selectedIcons[2] = Resources.vibrationOffSmall;
+					unselectedIcons[2] = Resources.vibrationOffUnselected;
+					gameView.gameCanvas.optionMenu.selectedImages[1] = Resources.vibrationOffSmall;
+					gameView.gameCanvas.optionMenu.unselectedImages[1] = Resources.vibrationOffUnselected;
+					GameSettings.soundOn = true;
+				} else if (GameSettings.soundOn) {
+					selectedIcons[2] = Resources.vibrationOnSmall;
+					unselectedIcons[2] = Resources.vibrationOnUnselected;
+					gameView.gameCanvas.optionMenu.selectedImages[1] = Resources.vibrationOnSmall;
+					gameView.gameCanvas.optionMenu.unselectedImages[1] = Resources.vibrationOnUnselected;
+					GameSettings.soundOn = false;
+				}
+			} else if (i == 3) {
+				scoreStore.loadScores();
+				optionsScreen.activateSelection();
+				optionsScreen.selectedIndex = 1;
+				show(optionsScreen);
+			} else if (i == 4) {
+				this.screenState = resetState;
+			} else if (i == 5) {
+				AppUtil.launchExitDialog();
+			} else if (i == 6) {
+				AppUtil.launchRemoveAds();
+			}
+		} else {
+			if (i == 0) {
+				if (AppUtil.isTouchMode()) {
+					focusIndex = -1;
+					AppUtil.setTopPressed(true);
+				} else {
+					focusIndex = 0;
+				}
+				midlet.display.setCurrent(this);
+			} else if (i == 1) {
+				if (!GameSettings.musicOn) {
+					selectedIcons[1] = Resources.soundOffSmall;
+					unselectedIcons[1] = Resources.soundOffUnselected;
+					gameView.gameCanvas.optionMenu.selectedImages[2] = Resources.soundOffSmall;
+					gameView.gameCanvas.optionMenu.unselectedImages[2] = Resources.soundOffUnselected;
+					GameSettings.musicOn = true;
+				} else if (GameSettings.musicOn) {
+					gameView.gameCanvas.optionMenu.selectedImages[2] = Resources.soundOnSmall;
+					gameView.gameCanvas.optionMenu.unselectedImages[2] = Resources.soundOnUnselected;
+					selectedIcons[1] = Resources.soundOnSmall;
+					unselectedIcons[1] = Resources.soundOnUnselected;
+					GameSettings.musicOn = false;
+				}
+			} else if (i == 2) {
+				if (!GameSettings.soundOn) {
+					selectedIcons[2] = Resources.vibrationOffSmall;
+					unselectedIcons[2] = Resources.vibrationOffUnselected;
+					gameView.gameCanvas.optionMenu.selectedImages[1] = Resources.vibrationOffSmall;
+					gameView.gameCanvas.optionMenu.unselectedImages[1] = Resources.vibrationOffUnselected;
+					GameSettings.soundOn = true;
+				} else if (GameSettings.soundOn) {
+					selectedIcons[2] = Resources.vibrationOnSmall;
+					unselectedIcons[2] = Resources.vibrationOnUnselected;
+					gameView.gameCanvas.optionMenu.selectedImages[1] = Resources.vibrationOnSmall;
+					gameView.gameCanvas.optionMenu.unselectedImages[1] = Resources.vibrationOnUnselected;
+					GameSettings.soundOn = false;
+				}
+			} else if (i == 3) {
+				scoreStore.loadScores();
+				optionsScreen.activateSelection();
+				optionsScreen.selectedIndex = 1;
+				show(optionsScreen);
+			} else if (i == 4) {
+				this.screenState = resetState;
+			} else if (i == 5) {
+				AppUtil.launchExitDialog();
+			}
+		}
+	}
+
+	public final void show(Displayable _display) {
+		midlet.display.setCurrent(_display);
+	}
+
+	public final void commandAction(Command c, Displayable d) {
+		if (c == yesCommand) {
+			ScoreTable table = this.scoreStore;
+			// Wipe every stored score record
+			try {
+				table.recordStoreName = "Score_DB_Easy_#&&22";
+				RecordStore store = RecordStore.openRecordStore(table.recordStoreName, true);
+				RecordEnumeration enumeration = store.enumerateRecords(null, null, true);
+				if (enumeration.numRecords() > 0) {
+					while (enumeration.numRecords() > 0) {
+						store.deleteRecord(enumeration.nextRecordId());
+					}
+				}
+				System.out.println("re.numRecords()" + enumeration.numRecords());
+				System.out.println("recordStore" + store.getNumRecords());
+				store.closeRecordStore();
+			} catch (Exception e1) {
+				System.out.println("Problen in writeInBuyAppOptionDB=" + e1);
+			}
+			Resources.currentLevel = 0;
+			showResetResult = true;
+			screenState = 0;
+			midlet.display.setCurrent(this);
+		} else if (c == noCommand) {
+			screenState = settingsState;
+			midlet.display.setCurrent(this);
+		}
+		if (c == okCommand) {
+			screenState = 0;
+			midlet.display.setCurrent(this);
+		}
+	}
+
+	protected final void showNotify() {
+		if (AppUtil.isTouchMode()) {
+			bannerHeight = 25;
+			itemGap = 13;
+		} else {
+			itemGap = 13;
+			bannerHeight = 0;
+		}
+		if (AppUtil.isTouchMode()) {
+			if (this.refreshTimer == null) {
+				this.refreshTimer = new Timer();
+				this.refreshTimer.schedule(new AdRefreshTask2(this), 1L,1000L);
+			}
+			AppUtil.setTopPressed(true);
+			selectedIndex = 0;
+			focusIndex = -1;
+		} else {
+			selectedIndex = 0;
+			focusIndex = 0;
+		}
+	}
+
+	protected final void hideNotify() {
+		// Stop the periodic refresh while the screen is hidden
+		if (AppUtil.isTouchMode()) {
+			if (this.refreshTimer != null) {
+				this.refreshTimer.cancel();
+				this.refreshTimer = null;
+			}
+		}
+		System.out.println("HIDE NOTIFY CALLED ==================");
+	}
+}

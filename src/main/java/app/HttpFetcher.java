@@ -1,0 +1,273 @@
+package app;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+
+final class HttpFetcher {
+
+    private char spaceChar = ' ';
+    private HttpConnection hsc;
+
+    private synchronized static String urlDecode(String str) {
+        ByteArrayOutputStream decoded = new ByteArrayOutputStream(str.length());
+        char c;
+        int len = str.length();
+        for (int i = 0; i < len; i++) {
+            if ((c = str.charAt(i)) == '+') {
+                decoded.write(' ');
+            } else if (c == '%') {
+                int high = Character.digit(str.charAt(++i), 16);
+                int low = Character.digit(str.charAt(++i), 16);
+                decoded.write((char) ((high << 4) + low));
+            } else {
+                decoded.write(c);
+            }
+        }
+        return decoded.toString();
+    }
+
+    // Returns URL encoded string.
+    private static String urlEncode(String str) {
+        StringBuffer encoded = new StringBuffer();
+        char c;
+        for (int i = 0; i < str.length(); i++) {
+            switch (c = str.charAt(i)) {
+                case '+':
+                    encoded.append(' ');
+                    break;
+                case '|':
+                    encoded.append("%7C");
+                    break;
+                case '>':
+                    encoded.append("%3E");
+                    break;
+                case '<':
+                    encoded.append("%3C");
+                    break;
+                case '%':
+                    encoded.append("%25");
+                default:
+                    encoded.append(c);
+            }
+        }
+        return encoded.toString();
+    }
+
+    protected final synchronized String fetchUrl(String str) {
+
+        int responseCode = 0;
+        char pattern = spaceChar;
+        String temp = "";
+        for (int i = 0; i < str.length(); i++) {
+            if (str.charAt(i) != pattern) {
+                temp = temp + str.charAt(i);
+            } else {
+                temp = temp + "%20";
+            }
+        }
+        str = temp;
+        str = urlEncode(str);
+        System.out.println("str url is" + "--------------------" + str);
+
+        StringBuffer result2 = new StringBuffer();
+        try {
+            hsc = (HttpConnection) Connector.open(str);
+        } catch (Exception ex) {
+            return "Nodata";
+        }
+
+        try {
+            responseCode = hsc.getResponseCode();
+            System.out.println("response code is" + "----------" + responseCode);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            hsc = null;
+            return "Nodata";
+        }
+        try {
+            if (responseCode != HttpConnection.HTTP_OK && responseCode != HttpConnection.HTTP_MOVED_TEMP) {
+
+                if (hsc != null) {
+                    hsc.close();
+                    hsc = null;
+                }
+                return "Nodata";
+            } else if (responseCode == HttpConnection.HTTP_MOVED_TEMP) {
+                String ActualUrl = hsc.getHeaderField("location");
+                ActualUrl = urlDecode(ActualUrl);
+                System.out.println("Actual URL : " + ActualUrl.trim());
+                if (ActualUrl.trim().startsWith("http://")) {
+                    System.out.println("inside this" + "--------");
+
+                    try {
+                        if (hsc != null) {
+                            hsc.close();
+                            hsc = null;
+                        }
+
+                        hsc = (HttpConnection) Connector.open(ActualUrl.trim());
+                        try {
+
+                            System.out.println("New Update URL: " + hsc.getURL());
+                            InputStream input = null;
+                            try {
+                                input = hsc.openInputStream();
+                            } catch (IOException ex) {
+
+                                if (hsc != null) {
+                                    hsc.close();
+                                }
+                                hsc = null;
+                                return "Nodata";
+                            }
+
+                            try {
+                                int read = 0;
+                                long length = hsc.getLength();
+                                if (length != -1) {
+                                    for (int i = 0; i < length; i++) {
+                                        if ((read = input.read()) != -1) {
+                                            result2.append((char) read);
+                                        }
+                                    }
+                                } else {
+
+                                    while ((read = input.read()) != -1) {
+                                        int avail = input.available();
+                                        result2.append((char) read);
+                                    }
+                                }
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                                if (input != null) {
+                                    input.close();
+                                }
+                                if (hsc != null) {
+                                    hsc.close();
+                                }
+                                hsc = null;
+                                return "Nodata";
+                            }
+                            if (input != null) {
+                                input.close();
+                            }
+                            if (hsc != null) {
+                                hsc.close();
+                            }
+                            hsc = null;
+                            System.out.println("Succseffully Response from Server::" + result2.toString());
+                            return result2.toString();
+                        } catch (ConnectionNotFoundException e) {
+                            e.printStackTrace();
+                            return "Nodata";
+                        } catch (SecurityException e) {
+                            e.printStackTrace();
+                            return "Nodata";
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            return "Nodata";
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return "Nodata";
+                        }
+                    } catch (Exception e) {
+
+                        if (hsc != null) {
+                            hsc.close();
+                            hsc = null;
+                        }
+                        return "Nodata";
+                    }
+                } else {
+                    System.out.println("**********Please correct the URL*************");
+                    if (hsc != null) {
+                        hsc.close();
+                        hsc = null;
+                    }
+                    return "Nodata";
+                }
+
+            } else {
+                try {
+                    InputStream input = null;
+
+                    try {
+                        input = hsc.openInputStream();
+                    } catch (IOException ex) {
+
+                        if (hsc != null) {
+                            hsc.close();
+                        }
+                        hsc = null;
+                        return "Nodata";
+                    }
+                    try {
+                        int read = 0;
+                        long length = hsc.getLength();
+                        if (length != -1) {
+                            for (int i = 0; i < length; i++) {
+                                if ((read = input.read()) != -1) {
+                                    result2.append((char) read);
+                                }
+                            }
+                        } else {
+
+                            while ((read = input.read()) != -1) {
+                                int avail = input.available();
+                                result2.append((char) read);
+                            }
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        if (input != null) {
+                            input.close();
+                        }
+                        if (hsc != null) {
+                            hsc.close();
+                        }
+                        hsc = null;
+                        return "Nodata";
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                    if (hsc != null) {
+                        hsc.close();
+                    }
+                    hsc = null;
+                    System.out.println("");
+                    System.out.println("Succseffully Response from Server::" + result2.toString());
+                    return result2.toString();
+                } catch (ConnectionNotFoundException e) {
+                    e.printStackTrace();
+                    return "Nodata";
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                    return "Nodata";
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return "Nodata";
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "Nodata";
+                }
+            }
+        } catch (Exception e) {
+            try {
+                if (hsc != null) {
+                    hsc.close();
+                    hsc = null;
+                }
+                return "Nodata";
+            } catch (Exception ex) {
+                hsc = null;
+                return "Nodata";
+            }
+        }
+    }
+}

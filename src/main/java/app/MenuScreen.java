@@ -1,0 +1,418 @@
+package app;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+import unnamed.AppUtil;
+
+public final class MenuScreen {
+    public static int stateLevel4 = 4;
+    public static int stateNone = 0;
+    public static int stateLevel1 = 1;
+    public static int stateLevel2 = 2;
+    public static int stateLevel3 = 3;
+    public static int stateHelp = 5;public int topIndex, selectedIndex = 0;
+    public Poller gameCanvas;
+    public PhotoMenu helpScreen;
+    public static int currentState;int scrollOffset;
+    private int canvasWidth, canvasHeight, itemWidth, itemHeight, itemGap, itemY, maxItems, pointerY, lastPointerY, visibleItems, pointerX, lockIconWidth;
+    private boolean locked2, locked3, locked4, locked5, backRequested; private static boolean level2Visited, level3Visited;
+    private GameScreen owner;
+
+    MenuScreen(GameScreen owner, int canvasWidth, int canvasHeight) {
+        this.owner = owner;
+        selectedIndex = 0;
+        maxItems = 7;
+        this.canvasWidth = canvasWidth;this.canvasHeight = canvasHeight;
+        itemGap = 15;
+        GameImages.loadThemeImages();
+        itemWidth = GameImages.themeThumbnails[1].getWidth();itemHeight = GameImages.themeThumbnails[1].getHeight();
+        scrollOffset = 0;
+        GameImages.loadLevel1Images();
+        GameImages.loadLevel2Images();
+        GameImages.loadLevel3Images();
+        GameImages.loadLevel4Images();
+        gameCanvas = new Poller(owner.midlet);
+        owner.scoreStore.loadRecords();
+        locked2 = false;
+        locked3 = false;
+        locked4 = false;
+        lockIconWidth = GameImages.levelLockedImage.getWidth();
+        GameImages.levelLockedImage.getHeight();
+        helpScreen = new PhotoMenu(owner);
+        topIndex = 1;
+        visibleItems = 2;
+        selectedIndex = 0;
+    }
+
+    public final void paint(Graphics graphics) {
+        itemY = canvasHeight / 8;
+        graphics.setColor(0);
+        graphics.fillRect(0, 0, owner.screenWidth, owner.screenHeight);
+        graphics.drawImage(GameImages.themeBackground, owner.screenWidth / 2, owner.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+
+        System.out.println("value of start is**************/"+topIndex);
+        for (int i = topIndex; i < maxItems; i++) {
+            if (selectedIndex == i || (pointerX > (canvasWidth / 2) - (itemWidth / 2) && pointerX < (canvasWidth / 2) + (itemWidth / 2) &&
+                    pointerY > itemY + scrollOffset && pointerY < itemY + itemHeight + scrollOffset)) {
+                selectedIndex = i;
+                graphics.setColor(0);
+                graphics.drawRoundRect((canvasWidth / 2) - (itemWidth / 2) - 5, (itemY + scrollOffset) - 5, itemWidth + 10, itemHeight + 10, 10, 10);
+            }
+            graphics.drawImage(GameImages.themeThumbnails[i], (canvasWidth / 2) - (itemWidth / 2), itemY + scrollOffset, 20);
+            if (i >= 2) {
+                if (Poller.firstLevelScore < 10000 && i == 2) {
+                    locked2 = true;
+                    graphics.drawImage(GameImages.levelLockedImage, (canvasWidth / 2) - (lockIconWidth / 2), (itemY + scrollOffset) + 5, 20);
+                } else if (Poller.firstLevelScore >= 10000 && i == 2) {
+                    locked2 = false;
+                }if (Poller.secondLevelScore < 15000 && i == 3) {
+                    locked3 = true;
+                    graphics.drawImage(GameImages.levelLockedImage, (canvasWidth / 2) - (lockIconWidth / 2), (itemY + scrollOffset) + 5, 20);
+                } else if (Poller.secondLevelScore >= 15000 && i == 3) {
+                    locked3 = false;
+                }if (Poller.thirdLevelScore < 20000 && i == 4) {
+                    locked4 = true;
+                    graphics.drawImage(GameImages.levelLockedImage, (canvasWidth / 2) - (lockIconWidth / 2), (itemY + scrollOffset) + 5, 20);
+                } else if (Poller.thirdLevelScore >= 20000 && i == 4) {
+                    locked4 = false;
+                }if (Poller.fourthLevelScore < 25000 && i == 5) {
+                    locked5 = true;
+                    graphics.drawImage(GameImages.levelLockedImage, (canvasWidth / 2) - (lockIconWidth / 2), (itemY + scrollOffset) + 5, 20);
+                } else if (Poller.fourthLevelScore >= 25000 && i == 5) {
+                    locked5 = false;
+                }}
+            itemY += itemHeight + itemGap;
+        }
+        graphics.drawImage(GameImages.themeTopPart, 0, 0, 20);graphics.drawImage(GameImages.themeBottomPart, 0, canvasHeight - GameImages.themeBottomPart.getHeight(), 20);
+        if (backRequested || (pointerX < 10 + GameImages.backButton.getWidth() && pointerX > 10 && pointerY > (owner.screenHeight - GameImages.backButton.getHeight()) - owner.bannerHeight && pointerY < owner.screenHeight - owner.bannerHeight)) {
+            graphics.drawImage(GameImages.backSmall, 10, (owner.screenHeight - GameImages.backButton.getHeight()) - owner.bannerHeight, 20);
+        } else {
+            graphics.drawImage(GameImages.backButton, 10, (owner.screenHeight - GameImages.backButton.getHeight()) - owner.bannerHeight, 20);
+        }
+    }
+
+    protected final void pointerPressed(int x, int y) {
+        lastPointerY = y;
+        pointerX = x;
+        pointerY = y;
+    }
+
+    protected final void pointerReleased(int x, int y) {
+        if (x < 10 + GameImages.backButton.getWidth() && x > 10 && y > (owner.screenHeight - GameImages.backButton.getHeight()) - owner.bannerHeight && y < owner.screenHeight - owner.bannerHeight) {
+        	System.out.println("----back---");
+            owner.screenState = 0;owner.focusIndex = -1; backRequested = false;topIndex=1;owner.selectedIndex=-1;
+            owner.show(owner);
+        }
+        System.out.println("befire handle ok***************************");
+        handleSelection();
+        selectedIndex = -1;
+        pointerX = -10;
+        pointerY = -10;
+        lastPointerY = 0;
+    }
+
+    protected final void pointerDragged(int x, int y) {
+        pointerX = x;pointerY = y;
+        if (lastPointerY > pointerY) {
+            scrollOffset -= (lastPointerY - pointerY) / 10;
+        } else {
+            scrollOffset += (pointerY - lastPointerY) / 10;
+        }if (scrollOffset >= 60) {
+            scrollOffset = 60;
+        } else if (scrollOffset <= -330) {
+            scrollOffset = -330;
+        }
+    }
+
+    public final void keyPressed(int keyCode) {
+     	
+    	//key for up select
+    	if (keyCode != -1 && keyCode != Canvas.KEY_NUM2 ) {
+    		if (keyCode != -2 && keyCode != Canvas.KEY_NUM8 ) 
+    		{
+    			if (keyCode != -3 && keyCode != Canvas.KEY_NUM4 ) 
+          		{
+    				
+    				if (keyCode == -5 || keyCode == Canvas.KEY_NUM5  )     				
+    				{
+     	    	 if (AppUtil.isTopAdFocused()) {
+ 		    		 if (AppUtil.hasTopAd()) {
+ 		        		  System.out.println("--------TOP HIT----");
+ 		        		  AppUtil.openTopAd();
+ 				      }
+ 	    	     }
+    	    	 else if(AppUtil.isBottomAdFocused())
+      	    	 {
+    	    		 if (AppUtil.hasBottomAd()) {
+      		        	 AppUtil.openBottomAd();
+      		         }
+      	    	 }
+    				}
+    			}
+    			else
+    			{
+    			    //left key clicked
+    				selectedIndex--;
+    				if(selectedIndex==-1)
+    				{
+    					selectedIndex=maxItems-1;
+    				}
+    			}
+    		}
+    		else
+    		{
+    			
+    			//key for the down select
+              // key for down clicked
+    			System.out.println("DOWN KEY===========");
+   	    	 selectedIndex++;  
+   	    	
+   	    	 if (AppUtil.isAdsEnabled()) {
+ 		         if (selectedIndex >= 0) {
+ 		        	  AppUtil.setTopAdFocused(false);	AppUtil.setBottomAdFocused(false);
+ 		        	 System.out.println("---selected index---/"+selectedIndex);
+ 		           if (selectedIndex > maxItems - 1)
+ 		           {	topIndex = 1;
+ 		           if(AppUtil.hasBottomAd())
+ 		           {
+ 		        	   selectedIndex=-2;
+ 		           }
+          	    	 else if(AppUtil.hasTopAd())
+  	              {
+ 	              selectedIndex = 0;
+ 	              }
+  	              else
+  	              {
+ 	            	  selectedIndex=1;
+ 	              }
+          	    	 }
+ 		          
+ 		          if (selectedIndex + 1 > topIndex + visibleItems) {
+ 		              topIndex++;
+ 		          }
+		          	}
+ 		      if (selectedIndex < 0 && AppUtil.hasBottomAd() && !AppUtil.isBottomAdFocused() && !AppUtil.isTopAdFocused() ) {
+    	    	     System.out.println("---OK 0000");
+    	    	     AppUtil.setTopAdFocused(false);	AppUtil.setBottomAdFocused(true);
+    	    	     this.topIndex = 1;
+    	             this.selectedIndex = -2;
+ 		      
+ 	    	     }
+     else if (selectedIndex < 0 && AppUtil.hasTopAd() && !AppUtil.isTopAdFocused()) {
+ 	              System.out.println("---OK 1111");
+
+ 	              AppUtil.setTopAdFocused(true);	AppUtil.setBottomAdFocused(false);
+ 	              this.topIndex = 1;
+ 	              this.selectedIndex = 0;
+ 	    	     }
+     else if (selectedIndex < 0 && !AppUtil.hasTopAd() && !AppUtil.hasBottomAd()) {
+	              System.out.println("---OK 2222");
+
+ 	              AppUtil.setTopAdFocused(false);	AppUtil.setBottomAdFocused(false);
+
+ 	              selectedIndex = 0;
+ 	              topIndex = 1;
+ 	    	     }
+     else if (selectedIndex < 0 && AppUtil.isBottomAdFocused() && AppUtil.hasTopAd() && !AppUtil.isTopAdFocused() ) {
+ 	              System.out.println("---OK 3333");
+
+ 	              AppUtil.setTopAdFocused(true);	AppUtil.setBottomAdFocused(false);
+
+ 	              this.topIndex = 1;
+ 	            selectedIndex = -1;
+ 	    	     }
+ 	     else if (selectedIndex < 0 && AppUtil.isBottomAdFocused()  &&  !AppUtil.hasTopAd() ) {
+ 	              System.out.println("---OK 4444");
+
+
+ 	              AppUtil.setTopAdFocused(true);	AppUtil.setBottomAdFocused(false);
+
+ 	              selectedIndex = 0;  this.topIndex = 1;
+ 	    	     }            
+      else if (selectedIndex < 0 && AppUtil.isTopAdFocused()) {
+ 	              System.out.println("---OK 5555");
+
+ 	              AppUtil.setTopAdFocused(false);	AppUtil.setBottomAdFocused(false);
+
+ 	              selectedIndex = 1;
+ 	              topIndex = 1;
+ 	    	     }
+   	 }
+   	 else
+   	 {
+   		 if (selectedIndex > maxItems - 1)
+          {	
+          	selectedIndex = 1;
+          	 topIndex = 1;
+          }
+   		  if (selectedIndex + 1 > topIndex + visibleItems) {
+  		     topIndex++;
+  		 }
+   	 }
+
+    	}
+    	}
+    	else
+    	{
+    		//key form up select
+    		selectedIndex--;
+    		
+    		 	if (AppUtil.isAdsEnabled()) {
+    		        if (selectedIndex < 1 && AppUtil.hasTopAd() && !AppUtil.isTopAdFocused() && !AppUtil.isBottomAdFocused() ) {
+
+    		            AppUtil.setTopAdFocused(true);	AppUtil.setBottomAdFocused(false);
+
+    		            this.topIndex = 1;
+
+    		    	    }
+    		    else if (selectedIndex < 0 && AppUtil.hasBottomAd()  && !AppUtil.isBottomAdFocused()) {
+
+ 		              AppUtil.setTopAdFocused(false);	AppUtil.setBottomAdFocused(true);
+ 		              this.topIndex = 1;
+
+ 		    	  }
+    		    	    else if (selectedIndex < 1 && !AppUtil.isTopAdFocused() && AppUtil.isBottomAdFocused()) {
+    		    	              AppUtil.setTopAdFocused(false);	AppUtil.setBottomAdFocused(false);
+    		    	              if(maxItems>visibleItems)
+    		    	              {
+    		        				selectedIndex = maxItems - 1;//ii.e, max element 
+    		        				topIndex = maxItems-visibleItems;//ie. max bound
+    		    	              }
+    		    	              else
+    		    	              {
+    		    	            	  selectedIndex = visibleItems;//ii.e, max element 
+      		        				topIndex = 1;
+      		        				
+    		    	              }
+
+    		    	             if (selectedIndex < topIndex) {
+    		    	   	                  topIndex--;
+    		    	   	              }
+    		    	    }
+    		    	    else if (selectedIndex < 1 && AppUtil.isTopAdFocused() && AppUtil.hasBottomAd()  && !AppUtil.isBottomAdFocused()) {
+	              AppUtil.setTopAdFocused(false);	AppUtil.setBottomAdFocused(true);
+	              this.topIndex = 1;
+
+
+
+	    	                 }
+    		    	    else if (selectedIndex < 1 && AppUtil.isTopAdFocused() && !AppUtil.hasBottomAd() )
+ 	    	                 {
+  	              AppUtil.setTopAdFocused(false);	AppUtil.setBottomAdFocused(false);
+  	              
+  	              if(maxItems>visibleItems)
+	              {
+  	            	selectedIndex = maxItems - 1;//ii.e, max element 
+  	            	topIndex = maxItems-visibleItems;//ie. max bound
+	              }
+	              else
+	              {
+	            	  selectedIndex = visibleItems;
+	            	  topIndex = 1;
+	            	  
+	              }
+
+  	              if (selectedIndex < topIndex) {
+  	                  topIndex--;
+  	              }
+ 		             }
+ 		        else if (selectedIndex < 1 && AppUtil.isBottomAdFocused()) {
+ 	              AppUtil.setTopAdFocused(false);	AppUtil.setBottomAdFocused(false);
+
+
+ 	              selectedIndex = visibleItems;;//ii.e, max element 
+	              topIndex = maxItems-visibleItems;//ie. max bound
+
+ 	             
+ 		             }
+ 		        else if (selectedIndex >= 1 && selectedIndex < topIndex) {
+  	                  topIndex--;
+  	              }
+    		        }
+    		 	else
+    		 	{
+    		        if (selectedIndex < 1)
+    		                {
+    		        			selectedIndex = maxItems - 1;//ii.e, max element 
+    		        			topIndex = maxItems-visibleItems;//ie. max bound
+    		                 }
+    		                if (selectedIndex < topIndex) {
+    		                    topIndex--;
+    		                }
+    		    		 	}
+
+    	}
+        if (keyCode == -6 || keyCode == Canvas.KEY_NUM1 ) {
+            backRequested = true;
+        }
+    }
+
+    public final void keyReleased(int keyCode) {
+        if (keyCode == -5 || keyCode == Canvas.KEY_NUM5) {
+            handleSelection();
+        }if (backRequested) {
+            owner.focusIndex = -1;topIndex = 1;
+            backRequested = false;
+            owner.screenState = 0;
+            owner.midlet.display.setCurrent(owner);
+        }
+    }
+
+    private void handleSelection() {
+    	
+
+    	gameCanvas.owner = gameCanvas.defaultOwner;
+        if (selectedIndex == 1) {
+            currentState = 0;
+            gameCanvas.reset();
+            gameCanvas.scene.reset();
+            owner.midlet.display.setCurrent(gameCanvas);
+        }
+        if (locked2 && selectedIndex == 2) {
+            showAlert("Score at least 10000 in the first level to unlock this level.");
+        } else if (selectedIndex == 2 && !locked2) {
+            currentState = stateLevel1;
+            gameCanvas.reset();
+            gameCanvas.scene.reset();
+            owner.show(gameCanvas);
+        }
+        if (locked3 && selectedIndex == 3) {
+            showAlert("Score at least 15000 in the second level to unlock this level.");
+        } else if (selectedIndex == 3 && !locked3) {
+            currentState = stateLevel2;if (!level2Visited) {
+                level2Visited = true;
+            }
+            gameCanvas.reset();
+            gameCanvas.scene.reset();
+            owner.show(gameCanvas);
+        }if (locked4 && selectedIndex == 4) {
+            showAlert("Score at least 20000 in the third level to unlock this level.");
+        } else if (selectedIndex == 4 && !locked4) {
+            currentState = stateLevel3;
+            if (!level3Visited) {
+                GameImages.loadLevel4Images();
+                level3Visited = true;
+            }
+            gameCanvas.reset();
+            gameCanvas.scene.reset();
+            owner.show(gameCanvas);
+        }if (locked5 && selectedIndex == 5) {
+            showAlert("Score at least 25000 in the third level to unlock this level.");
+        } else if (selectedIndex == 6) {
+            currentState = stateHelp;
+            owner.show(helpScreen);
+        }
+    }
+
+    private void showAlert(String string) {
+        System.out.println("In alert screen");
+        Alert alert;
+
+        alert = new Alert("Note", string, null, AlertType.INFO);
+        alert.setTimeout(1500);
+        owner.midlet.display.setCurrent(alert, owner);
+    }
+}

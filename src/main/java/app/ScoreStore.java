@@ -1,0 +1,112 @@
+package app;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+
+/**
+ * ScoreStore.java This class is used for 
+ * Recording and  retrieving HigestScore
+ *
+ */
+public final class ScoreStore {
+
+	private RecordStore store;
+	private String storeName = "HighScore";
+public static String highScore;
+
+	private int recordCount = 0;
+
+	ScoreStore() {
+		recordCount =countRecords();
+		
+	}
+	
+	public final void saveRecord(String levelScore) { //for saving the record in RMS
+
+		try {
+			store = RecordStore.openRecordStore(storeName, true);
+
+			ByteArrayOutputStream bo = new ByteArrayOutputStream();
+			DataOutputStream ds = new DataOutputStream(bo);
+
+			ds.writeUTF(levelScore);
+
+			ds.flush();
+			byte b[] = bo.toByteArray();
+			store.addRecord(b, 0, b.length);
+
+			bo.reset();
+			bo.close();
+			ds.close();
+			store.closeRecordStore();
+
+		} catch (Exception e) {
+
+			System.out.println("Exception in saving record into RMS.");
+		}
+	}// end saveRecord();
+
+	 public final void loadRecords() { // the last stored record becomes the high score
+			 
+		 try{
+			 store=RecordStore.openRecordStore(storeName,true);
+			 RecordEnumeration dbre=store.enumerateRecords(null,null,true);
+			 highScore="";
+			 System.out.println("no of records are**************/"+store.getNumRecords());
+			 while(dbre.hasNextElement()){
+				int qId=dbre.nextRecordId();
+				ByteArrayInputStream bi=new ByteArrayInputStream(store.getRecord(qId));
+				DataInputStream  di=new DataInputStream(bi);
+				highScore=di.readUTF();
+				 System.out.println("high sbore is****************/"+highScore);
+			 }
+			 store.closeRecordStore();
+		 	}catch(Exception e) {
+
+			 System.out.println("Exception in reading record into RMS."+e);
+					
+		 }
+	 
+}// end loadRecords();
+ 
+	private int countRecords() { //counting total number of records 
+		int n = 0;
+
+		try {
+			n = store.getNumRecords();
+		} catch (Exception e) {
+
+		}
+		return n;
+	}// end countRecords();
+	
+	
+public final void clearRecords(){
+	 int id=0;
+ 	try{
+ 		store=RecordStore.openRecordStore(storeName,true);
+ 		RecordEnumeration rm2=store.enumerateRecords(null,null,true);
+ 		
+ 	if(rm2.numRecords()>0)
+ {
+ 	while(rm2.hasNextElement()&&rm2.numRecords()>0){
+ 			id=rm2.nextRecordId();
+ 	     store.deleteRecord(id);
+ 	     }
+             
+ }
+     	store.closeRecordStore();
+ }
+ catch(Exception e){
+     	System.out.println("Problen in delete histroy DB="+e);
+ }
+
+}// end clearRecords();
+
+
+}// end of class ScoreStore{}

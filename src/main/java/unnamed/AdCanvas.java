@@ -1,0 +1,244 @@
+package unnamed;
+
+import java.util.Timer;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+public final class AdCanvas extends Canvas implements CommandListener
+{
+    private String message;
+    private String dots;
+    private Display display;
+    private Poller midlet;
+    private Font smallFont;
+    private Font largeFont;
+    private boolean fetched;
+    private boolean exitOnClose;
+    private Image adImage;
+    private String clickUrl;
+    private String adKey;
+    private int maxRepeats;
+    private int repeatInterval;
+    private int repeatCount;
+    private int skipCounter;
+    private Command clickCommand;
+    private Command skipCommand;
+    private Displayable previous;
+    private Timer timer;
+    private PollTask dotsTask;
+    private AdRequester requester;
+    private StatusLoader adData;
+    private boolean loading;
+    private int dotIndex;
+    
+    public AdCanvas(final Display display, final Poller midlet) {
+        super();
+        this.message = "";
+        this.dots = ".";
+        this.fetched = false;
+        this.adImage = null;
+        this.clickUrl = "";
+        this.adKey = "";
+        this.maxRepeats = 3;
+        this.repeatInterval = 5;
+        this.repeatCount = 0;
+        this.skipCounter = 0;
+        this.exitOnClose = false;
+        this.loading = false;
+        this.smallFont = Font.getFont(32, 0, 8);
+        this.largeFont = Font.getFont(32, 2, 0);
+        this.display = display;
+        this.midlet = midlet;
+        this.clickCommand = new Command("Click", 4, 1);
+        this.skipCommand = new Command("Skip", 2, 1);
+        this.requester = new AdRequester();
+        this.adData = new StatusLoader();
+    }
+    
+    public final void show(final Displayable previous) {
+        this.dotIndex = 0;
+        this.previous = previous;
+        this.message = "Fetching data";
+        this.fetched = false;
+        this.display.setCurrent(this);
+        this.loading = true;
+        new Thread(new ReloadTask(this)).start();
+        if (this.timer == null) {
+            this.timer = new Timer();
+        }
+        if (this.dotsTask != null) {
+            this.dotsTask.cancel();
+        }
+        this.dotsTask = new PollTask(this);
+        this.timer.scheduleAtFixedRate(this.dotsTask, 0L, 100L);
+        System.gc();
+    }
+    
+    public final void show(final Displayable displayable, final boolean exitOnClose) {
+        this.show(displayable);
+        this.exitOnClose = exitOnClose;
+    }
+    
+    public final void onAdDismissed(final Displayable displayable) {
+        ++this.skipCounter;
+        if (this.skipCounter == this.repeatInterval && this.repeatCount < this.maxRepeats) {
+            ++this.repeatCount;
+            this.skipCounter = 0;
+            this.show(displayable);
+        }
+        else {
+            this.display.setCurrent(displayable);
+        }
+    }
+    
+    protected final void hideNotify() {
+    }
+    
+    public final void paint(final Graphics graphics) {
+        graphics.setColor(0);
+        graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
+        graphics.setFont(this.smallFont);
+        graphics.setColor(255, 255, 255);
+        graphics.drawString("[Advt.]", this.getWidth() / 2, 10, 17);
+        graphics.setFont(this.largeFont);
+        if (this.loading) {
+            graphics.drawString(this.message, this.getWidth() / 2, this.getHeight() / 2, 17);
+            graphics.drawString(this.dots, this.getWidth() / 2 + this.largeFont.stringWidth(this.message) / 2, this.getHeight() / 2, 20);
+        }
+        if (this.adImage != null) {
+            graphics.drawImage(this.adImage, this.getWidth() / 2, this.getHeight() / 2, 3);
+        }
+    }
+    
+    public final void commandAction(final Command command, final Displayable displayable) {
+        System.out.println("Command Action called....");
+        if (command == this.clickCommand && !this.loading) {
+            this.openClickUrl();
+        }
+        else if (command == this.skipCommand && !this.loading) {
+            this.finish();
+        }
+    }
+    
+    public final void pointerPressed(final int x, final int y) {
+        this.openClickUrl();
+        this.repaint();
+    }
+    
+    private void openClickUrl() {
+        if (AppUtil.hasConnection()) {
+            try {
+                if (this.clickUrl.length() <= 0) {
+                    return;
+                }
+                if (((MIDlet)AppUtil.midlet).platformRequest(this.clickUrl)) {
+                    ((MIDlet)AppUtil.midlet).notifyDestroyed();
+                }
+                if (this.adKey.trim().equalsIgnoreCase("9999migital")) {
+                    return;
+                }
+                final String clickUrl = this.clickUrl;
+                final String pid = Poller.pid.trim();
+                final String duc = Poller.duc.trim();
+                final String version = Poller.version;
+                try {
+                    final String url = "http://ads.example/Java/FullAd/AdsFullClick.aspx?offset=" + pid + "&DUC=" + duc + "&Target=" + clickUrl.trim() + "&version=" + version;
+                    this.requester.request(url);
+                }
+                catch (Exception ex) {
+                    System.out.println("In updateAdsClick: " + ex);
+                }
+            }
+            catch (ConnectionNotFoundException ex) {
+                this.midlet.showError("::Error::", "Please check connection permission settings.");
+            }
+            catch (SecurityException ex2) {
+                this.midlet.showError("::Error::", "Please check connection permission settings.");
+            }
+            catch (Exception ex3) {
+                this.midlet.showError("::Error::", "Please check connection permission settings.");
+            }
+        }
+    }
+    
+    private void finish() {
+        if (this.exitOnClose) {
+            Poller.close();
+        }
+        else {
+            this.display.setCurrent(this.previous);
+        }
+        this.adImage = null;
+        this.clickUrl = "";
+        this.adKey = "";
+        this.removeCommand(this.clickCommand);
+        this.removeCommand(this.skipCommand);
+        this.fetched = false;
+        this.loading = false;
+        if (this.dotsTask != null) {
+            this.dotsTask.cancel();
+        }
+        this.dotsTask = null;
+    }
+    
+    static void animateDots(final AdCanvas adCanvas) {
+        if (adCanvas.dotIndex == 0) {
+            adCanvas.dots = ".";
+        }
+        else if (adCanvas.dotIndex == 1) {
+            adCanvas.dots = "..";
+        }
+        else if (adCanvas.dotIndex == 2) {
+            adCanvas.dots = "...";
+        }
+        else if (adCanvas.dotIndex == 3) {
+            adCanvas.dots = "....";
+        }
+        else if (adCanvas.dotIndex == 4) {
+            adCanvas.dots = ".....";
+            adCanvas.dotIndex = 0;
+        }
+        ++adCanvas.dotIndex;
+        adCanvas.repaint();
+    }
+    
+    static void fetchAd(final AdCanvas adCanvas) {
+        try {
+            final String duc = Poller.duc.trim();
+            final String pid = Poller.pid.trim();
+            final String imei = DeviceInfo.imei;
+            final String version = Poller.version;
+            final String s = "http://ads.example/Java/FullAd/AdsFullReq.aspx?Duc=" + duc + "&PID=" + pid + "&W=" + Poller.width + "&H=" + Poller.height + "&TotAds=2&AdsId=" + Poller.adsId + "&SessionId=" + Poller.sessionId + "&IMEI=" + imei + "&b=" + adCanvas.midlet.clientId + "&version=" + version;
+            System.out.println("Before URL: " + s);
+            final String response;
+            if (!(response = adCanvas.requester.request(s)).trim().equals("Nodata") && response.trim().startsWith("<Ads>")) {
+                adCanvas.adData.load(response);
+            }
+            else {
+                adCanvas.finish();
+            }
+            adCanvas.adImage = adCanvas.adData.image;
+            adCanvas.clickUrl = adCanvas.adData.status;
+            adCanvas.adKey = adCanvas.adData.code;
+            adCanvas.maxRepeats = Integer.parseInt(new StringBuffer(String.valueOf(adCanvas.adData.versionCode)).toString());
+            adCanvas.repeatInterval = Integer.parseInt(new StringBuffer(String.valueOf(adCanvas.adData.minVersion)).toString());
+            adCanvas.loading = false;
+            adCanvas.addCommand(adCanvas.clickCommand);
+            adCanvas.addCommand(adCanvas.skipCommand);
+            adCanvas.setCommandListener(adCanvas);
+        }
+        catch (Exception ex) {
+            adCanvas.finish();
+        }
+        adCanvas.repaint();
+    }
+}

@@ -1,0 +1,155 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.io.Connection;
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.io.Connector;
+import javax.microedition.io.ContentConnection;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.io.InputConnection;
+
+final class HttpFetcher
+{
+    protected boolean success;
+    
+    HttpFetcher() {
+        super();
+        this.success = false;
+    }
+    
+    protected final synchronized String fetch(final String url) {
+        this.success = false;
+        HttpConnection connection;
+        try {
+            connection = (HttpConnection)Connector.open(url);
+        }
+        catch (Exception ex) {
+            return "Nodata";
+        }
+        try {
+            if (connection.getResponseCode() == 302) {
+                final String headerField = connection.getHeaderField("Location");
+                System.out.println("Actual URL : " + headerField.trim());
+                String s;
+                if ((s = urlDecode(headerField)).startsWith("http://")) {
+                    try {
+                        connection = (HttpConnection)Connector.open(s);
+                    }
+                    catch (Exception ex2) {
+                        if (connection != null) {
+                            ((Connection)connection).close();
+                        }
+                        return "Nodata";
+                    }
+                    final String body = this.readBody(connection);
+                    if (connection != null) {
+                        ((Connection)connection).close();
+                    }
+                    return body;
+                }
+                System.out.println("**********Please correct the URL*************");
+                if (connection != null) {
+                    ((Connection)connection).close();
+                }
+                return "Nodata";
+            }
+            else {
+                if (connection.getResponseCode() != 200) {
+                    return "Nodata";
+                }
+                final String body2 = this.readBody(connection);
+                if (connection != null) {
+                    ((Connection)connection).close();
+                }
+                return body2;
+            }
+        }
+        catch (Exception ex3) {
+            return "Nodata";
+        }
+    }
+    
+    private String readBody(final HttpConnection connection) {
+        try {
+            final StringBuffer sb = new StringBuffer();
+            final InputStream inputStream;
+            try {
+                inputStream = ((InputConnection)connection).openInputStream();
+            }
+            catch (IOException ex) {
+                if (connection != null) {
+                    ((Connection)connection).close();
+                }
+                return "Nodata";
+            }
+            try {
+                final long length;
+                if ((length = ((ContentConnection)connection).getLength()) != -1L) {
+                    for (int i = 0; i < length; ++i) {
+                        final int read;
+                        if ((read = inputStream.read()) != -1) {
+                            sb.append((char)read);
+                        }
+                    }
+                }
+                else {
+                    int read;
+                    while ((read = inputStream.read()) != -1) {
+                        inputStream.available();
+                        sb.append((char)read);
+                    }
+                }
+            }
+            catch (Exception ex2) {
+                ex2.printStackTrace();
+                return "Nodata";
+            }
+            if (inputStream != null) {
+                inputStream.close();
+            }
+            if (connection != null) {
+                ((Connection)connection).close();
+            }
+            System.out.println("");
+            this.success = true;
+            return sb.toString();
+        }
+        catch (ConnectionNotFoundException ex3) {
+            ex3.printStackTrace();
+            return "Nodata";
+        }
+        catch (SecurityException ex4) {
+            ex4.printStackTrace();
+            return "Nodata";
+        }
+        catch (IOException ex5) {
+            ex5.printStackTrace();
+            return "Nodata";
+        }
+        catch (Exception ex6) {
+            ex6.printStackTrace();
+            return "Nodata";
+        }
+    }
+    
+    public static synchronized String urlDecode(final String s) {
+        final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(s.length());
+        for (int i = 0; i < s.length(); ++i) {
+            final char c;
+            if ((c = s.charAt(i)) == '+') {
+                byteArrayOutputStream.write(32);
+            }
+            else if (c == '%') {
+                final int digit = Character.digit(s.charAt(++i), 16);
+                byteArrayOutputStream.write((char)((digit << 4) + Character.digit(s.charAt(++i), 16)));
+            }
+            else {
+                byteArrayOutputStream.write(c);
+            }
+        }
+        return byteArrayOutputStream.toString();
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.rmi.Remote;
+
+/**
+ * The Interface RemoteApi.
+ */
+public interface RemoteApi extends Remote {
+
+	
+
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * ShowTextTask.java
+ * This class is used for creating a thread for displaying the file
+ * once it is browsed and selected
+ * 
+ */
+final class ShowTextTask
+    implements Runnable {
+	private FileBrowser owner;
+	private final String text;
+
+
+  /**
+   * Creates a new <code>ShowTextTask</code> object.
+   *
+   * @param text The file name passed to the browser for viewing
+   */
+  ShowTextTask(FileBrowser owner, String text) {
+	  this.owner = owner;
+    this.text = text;
+  }
+
+  public final void run() {
+    synchronized (this) {
+    	owner.viewImage(text);
+    }
+  }
+}
