@@ -13,9 +13,9 @@ final class AdRefreshTask extends TimerTask {
 
     public final void run() {
         AdCanvas adCanvas = this.target;
-        if (AppUtil.isAdsEnabled()) {
+        if (AppUtil.isActive()) {
             adCanvas.adTicks++;
-            if (adCanvas.adTicks == 2 * AppUtil.getAdRefreshInterval()) {
+            if (adCanvas.adTicks == 2 * AppUtil.getAdInterval()) {
                 AppUtil.setAdsLoaded(false);
                 adCanvas.adTicks = 0;
                 System.out.println("ADDS UPDATED ###################################");

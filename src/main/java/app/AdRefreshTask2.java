@@ -17,7 +17,7 @@ final class AdRefreshTask2 extends TimerTask {
 			GameScreen mainCanvas = this.screen;
 			mainCanvas.adCounter++;
 			if (mainCanvas.adCounter >= AppUtil.getAdInterval()) {
-				AppUtil.setAdRequested(false);
+				AppUtil.setAdsLoaded(false);
 				mainCanvas.adCounter = 0;
 				System.out.println("ADDS UPDATED ###################################");
 			}

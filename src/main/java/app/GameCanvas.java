@@ -61,7 +61,7 @@ public final class GameCanvas extends Canvas {
             g.setFont(this.gameState.font);
             g.setColor(0);
             g.fillRect(0, 0, this.getWidth(), this.getHeight());
-            g.drawImage(GameImages.splash, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(GameImages.splashScreen, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
             g.setColor(0);
             g.setFont(this.font);
@@ -72,13 +72,13 @@ public final class GameCanvas extends Canvas {
             g.setColor(255, 255, 255);
 
             if (AppUtil.isActive()) {
-                AppUtil.setViewport(screenWidth, screenHeight, 0, screenHeight - 2);
+                AppUtil.setBounds(screenWidth, screenHeight, 0, screenHeight - 2);
 
-                if (AppUtil.getHeightLimit() > 35) {
-                    AppUtil.setLimit(AppUtil.getOffset(), 35);
+                if (AppUtil.getTopHeight() > 35) {
+                    AppUtil.setTopSize(AppUtil.getTopWidth(), 35);
                 }
 
-                AppUtil.drawOverlay(g);
+                AppUtil.paintTop(g);
             }
         } else {
             landscape = true;
@@ -111,12 +111,12 @@ public final class GameCanvas extends Canvas {
     public final void pointerReleased(int x, int y) {
         this.pointerX = x;
         this.pointerY = y;
-        if (pointerX > 0 && pointerX < this.getWidth() && pointerY > 0 && pointerY < AppUtil.getHeightLimit()) {
+        if (pointerX > 0 && pointerX < this.getWidth() && pointerY > 0 && pointerY < AppUtil.getTopHeight()) {
             if (AppUtil.isActive()) {
-                AppUtil.dismissOverlay();
+                AppUtil.openTop();
             }
-            AppUtil.setEnabled(false);
-            AppUtil.setVisible(false);
+            AppUtil.setTopFocused(false);
+            AppUtil.setBottomFocused(false);
         }
         pointerY = pointerX = -10;
     }
@@ -126,12 +126,12 @@ public final class GameCanvas extends Canvas {
         this.pointerY = y;
 
         if (AppUtil.isActive()) {
-            if (pointerX > 0 && pointerX < this.getWidth() && pointerY > 0 && pointerY < AppUtil.getHeightLimit()) {
+            if (pointerX > 0 && pointerX < this.getWidth() && pointerY > 0 && pointerY < AppUtil.getTopHeight()) {
                 if (AppUtil.isActive()) {
-                    AppUtil.setEnabled(true);
+                    AppUtil.setTopFocused(true);
                 }
             } else {
-                AppUtil.setEnabled(false);
+                AppUtil.setTopFocused(false);
             }
         }
 
@@ -149,7 +149,7 @@ public final class GameCanvas extends Canvas {
                 gameState.gameView.selectedIndex = 0;
             }
             gameState.gameView.scrollOffset = 0;
-            gameState.scoreStore.loadRecords();
+            gameState.midlet.settings.loadRecords();
             gameState.show(gameState);
         }
         repaint();
@@ -159,9 +159,9 @@ public final class GameCanvas extends Canvas {
 
         if (AppUtil.isActive()) {
 
-            if ((key == -6 || key == 49) && AppUtil.canDismiss()) {
-                AppUtil.dismissOverlay();
-                AppUtil.setEnabled(false);
+            if ((key == -6 || key == 49) && AppUtil.isTopFocused()) {
+                AppUtil.openTop();
+                AppUtil.setTopFocused(false);
             }
         }
     }
@@ -178,7 +178,7 @@ public final class GameCanvas extends Canvas {
                 gameState.gameView.topIndex = 1;
                 gameState.gameView.selectedIndex = 0;
                 gameState.gameView.scrollOffset = 0;
-                gameState.scoreStore.loadRecords();
+                gameState.midlet.settings.loadRecords();
                 gameState.show(gameState);
             }
         }
@@ -187,7 +187,7 @@ public final class GameCanvas extends Canvas {
     protected final void showNotify() {
 
         if (AppUtil.isActive()) {
-            AppUtil.setEnabled(true);
+            AppUtil.setTopFocused(true);
             landscape = false;
         }
         if (timer == null) {
@@ -210,7 +210,7 @@ public final class GameCanvas extends Canvas {
             blinkCounter++;
             // Ticks run every 500 ms, so the interval is doubled.
             if (adCounter == (AppUtil.getAdInterval() * 2)) {
-                AppUtil.setAdsShown(false);
+                AppUtil.setAdsLoaded(false);
                 adCounter = 0;
                 System.out.println("ADDS UPDATED ###################################");
             }

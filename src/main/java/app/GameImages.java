@@ -27,6 +27,7 @@ public final class GameImages {
             vibrationOnSmall, vibrationOnUnselected, soundOnSmall, soundOnUnselected, buttonBackground, spareImage;
     public static Image themeBackground, themeTopPart, themeBottomPart, levelLockedImage;
     public static Image cloudA, cloudB;
+    public static Image capturedImage;
     public static Image gameOverTitle, gameOverMainMenuSmall, gameOverMainMenuUnselected, replaySmall, replayUnselected,
             yourScore, submitSmall, submitUnselected;
 

@@ -42,7 +42,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 	int focusIndex;
 	private int iconWidth;
 	private int iconHeight;
-	OptionMenu optionsScreen;
+	AdCanvas optionsScreen;
 	ScoreTable scoreStore;
 	private int visibleCount;
 	private int scrollOffset;
@@ -72,8 +72,8 @@ public final class GameScreen extends Canvas implements CommandListener {
 		this.scoreStore = new ScoreTable();
 		gameView = new MenuScreen(this, screenWidth, screenHeight);
 		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
-		iconWidth = Resources.soundOffUnselected.getWidth();
-		iconHeight = Resources.soundOffUnselected.getHeight();
+		iconWidth = GameImages.soundOffUnselected.getWidth();
+		iconHeight = GameImages.soundOffUnselected.getHeight();
 		clickHandler = new GameCanvas(this);
 		yesCommand = new Command("Yes", Command.OK, 0);
 		okCommand = new Command("Ok", Command.OK, 0);
@@ -85,43 +85,43 @@ public final class GameScreen extends Canvas implements CommandListener {
 		resetDoneAlert = new Alert("","Score Resets Successfully",null,AlertType.INFO);
 		resetDoneAlert.addCommand(okCommand);
 		resetDoneAlert.setCommandListener(this);
-		optionsScreen= new OptionMenu(midlet,this);
+		optionsScreen= new AdCanvas(midlet,this);
 	}
 	public final void loadImages() {
 		if (AppUtil.isExtendedMode()) {
 			extendedMode = true;
 			unselectedIcons = new Image[7];
-			unselectedIcons[0] = Resources.mainMenuUnselected;
-			unselectedIcons[1] = Resources.soundOffUnselected;
-			unselectedIcons[2] = Resources.vibrationOffUnselected;
-			unselectedIcons[3] = Resources.highScoreUnselected;
-			unselectedIcons[4] = Resources.resetScoreUnselected;
-			unselectedIcons[5] = Resources.aboutUnselected;
-			unselectedIcons[6] = Resources.removeAdsUnselected;
+			unselectedIcons[0] = GameImages.mainMenuUnselected;
+			unselectedIcons[1] = GameImages.soundOffUnselected;
+			unselectedIcons[2] = GameImages.vibrationOffUnselected;
+			unselectedIcons[3] = GameImages.highScoreUnselected;
+			unselectedIcons[4] = GameImages.resetScoreUnselected;
+			unselectedIcons[5] = GameImages.aboutUnselected;
+			unselectedIcons[6] = GameImages.removeAdsUnselected;
 			selectedIcons = new Image[7];
-			selectedIcons[0] = Resources.mainMenuSmall;
-			selectedIcons[1] = Resources.soundOffSmall;
-			selectedIcons[2] = Resources.vibrationOffSmall;
-			selectedIcons[3] = Resources.highScoreSmall;
-			selectedIcons[4] = Resources.resetScoreSmall;
-			selectedIcons[5] = Resources.aboutSmall;
-			selectedIcons[6] = Resources.removeAdsSmall;
+			selectedIcons[0] = GameImages.mainMenuSmall;
+			selectedIcons[1] = GameImages.soundOffSmall;
+			selectedIcons[2] = GameImages.vibrationOffSmall;
+			selectedIcons[3] = GameImages.highScoreSmall;
+			selectedIcons[4] = GameImages.resetScoreSmall;
+			selectedIcons[5] = GameImages.aboutSmall;
+			selectedIcons[6] = GameImages.removeAdsSmall;
 		} else {
 			extendedMode = false;
 			unselectedIcons = new Image[6];
-			unselectedIcons[0] = Resources.mainMenuUnselected;
-			unselectedIcons[1] = Resources.soundOffUnselected;
-			unselectedIcons[2] = Resources.vibrationOffUnselected;
-			unselectedIcons[3] = Resources.highScoreUnselected;
-			unselectedIcons[4] = Resources.resetScoreUnselected;
-			unselectedIcons[5] = Resources.aboutUnselected;
+			unselectedIcons[0] = GameImages.mainMenuUnselected;
+			unselectedIcons[1] = GameImages.soundOffUnselected;
+			unselectedIcons[2] = GameImages.vibrationOffUnselected;
+			unselectedIcons[3] = GameImages.highScoreUnselected;
+			unselectedIcons[4] = GameImages.resetScoreUnselected;
+			unselectedIcons[5] = GameImages.aboutUnselected;
 			selectedIcons = new Image[6];
-			selectedIcons[0] = Resources.mainMenuSmall;
-			selectedIcons[1] = Resources.soundOffSmall;
-			selectedIcons[2] = Resources.vibrationOffSmall;
-			selectedIcons[3] = Resources.highScoreSmall;
-			selectedIcons[4] = Resources.resetScoreSmall;
-			selectedIcons[5] = Resources.aboutSmall;
+			selectedIcons[0] = GameImages.mainMenuSmall;
+			selectedIcons[1] = GameImages.soundOffSmall;
+			selectedIcons[2] = GameImages.vibrationOffSmall;
+			selectedIcons[3] = GameImages.highScoreSmall;
+			selectedIcons[4] = GameImages.resetScoreSmall;
+			selectedIcons[5] = GameImages.aboutSmall;
 		}
 		if (AppUtil.isSideButtonEnabled()) {
 			sideButtonEnabled = true;
@@ -142,65 +142,65 @@ public final class GameScreen extends Canvas implements CommandListener {
 			frameIndex = 0;
 			listY = screenHeight / 6;
 			if (this.screenState == 0) {
-				graphics.drawImage(Resources.splashScreen, screenWidth / 2,
+				graphics.drawImage(GameImages.splashScreen, screenWidth / 2,
 						screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 				if ((focusIndex == 1)
 						|| (pointerX > 109
-								&& pointerX < 109 + Resources.optionUnselected.getWidth()
+								&& pointerX < 109 + GameImages.optionUnselected.getWidth()
 								&& pointerY > 220 && pointerY < 220
-								+ Resources.optionUnselected.getHeight())) {
+								+ GameImages.optionUnselected.getHeight())) {
 					focusIndex = 1;
-					graphics.drawImage(Resources.optionSmall, 109, 220,
+					graphics.drawImage(GameImages.optionSmall, 109, 220,
 							Graphics.TOP | Graphics.LEFT);
 				} else {
-					graphics.drawImage(Resources.optionUnselected, 109, 220,
+					graphics.drawImage(GameImages.optionUnselected, 109, 220,
 							Graphics.TOP | Graphics.LEFT);
 				}
 				if ((focusIndex == 0)
 						|| (pointerX > 170
-								&& pointerX < 170 + Resources.playUnselected.getWidth()
+								&& pointerX < 170 + GameImages.playUnselected.getWidth()
 								&& pointerY > 127 && pointerY < 127
-								+ Resources.playUnselected.getHeight())) {
+								+ GameImages.playUnselected.getHeight())) {
 					focusIndex = 0;
-					graphics.drawImage(Resources.playSmall, 170, 127,
+					graphics.drawImage(GameImages.playSmall, 170, 127,
 							Graphics.TOP | Graphics.LEFT);
 				} else {
-					graphics.drawImage(Resources.playUnselected, 170, 127,
+					graphics.drawImage(GameImages.playUnselected, 170, 127,
 							Graphics.TOP | Graphics.LEFT);
 				}
 				if ((focusIndex == 2)
 						|| (pointerX > 27
 								&& pointerX < 27
-										+ Resources.freeAppsUnselected.getWidth()
+										+ GameImages.freeAppsUnselected.getWidth()
 								&& pointerY > 253 && (pointerY < 253
-								+ Resources.freeAppsUnselected.getHeight() & sideButtonEnabled))) {
+								+ GameImages.freeAppsUnselected.getHeight() & sideButtonEnabled))) {
 					focusIndex = 2;
-					graphics.drawImage(Resources.freeAppsSmall, 27, 253,
+					graphics.drawImage(GameImages.freeAppsSmall, 27, 253,
 							Graphics.TOP | Graphics.LEFT);
 				} else if (sideButtonEnabled) {
-					graphics.drawImage(Resources.freeAppsUnselected, 27, 253,
+					graphics.drawImage(GameImages.freeAppsUnselected, 27, 253,
 							Graphics.TOP | Graphics.LEFT);
 				}
 				if ((focusIndex == 3)
 						|| (pointerX > 186
-								&& pointerX < 186 + Resources.exitUnselected.getWidth()
+								&& pointerX < 186 + GameImages.exitUnselected.getWidth()
 								&& pointerY > 266 && pointerY < 266
-								+ Resources.exitUnselected.getHeight())) {
+								+ GameImages.exitUnselected.getHeight())) {
 					if (sideButtonEnabled) {
 						focusIndex = 3;
 					} else {
 						focusIndex = 2;
 					}
-					graphics.drawImage(Resources.exitSmall, 186, 266,
+					graphics.drawImage(GameImages.exitSmall, 186, 266,
 							Graphics.TOP | Graphics.LEFT);
 				} else {
-					graphics.drawImage(Resources.exitUnselected, 186, 266,
+					graphics.drawImage(GameImages.exitUnselected, 186, 266,
 							Graphics.TOP | Graphics.LEFT);
 				}
 			} else if (screenState == settingsState) {
-				graphics.drawImage(Resources.themeBackground, screenWidth / 2,
+				graphics.drawImage(GameImages.themeBackground, screenWidth / 2,
 						screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-				graphics.drawImage(Resources.buttonBackground, 0, screenHeight / 10,
+				graphics.drawImage(GameImages.buttonBackground, 0, screenHeight / 10,
 						Graphics.TOP | Graphics.LEFT);
 				for (int i = 0; i < unselectedIcons.length; i++) {
 					if ((selectedIndex == i)
@@ -224,33 +224,33 @@ public final class GameScreen extends Canvas implements CommandListener {
 			} else if (screenState == resetState) {
 				midlet.display.setCurrent(resetConfirmAlert);
 			}
-			if (screenState != settingsState && AppUtil.isTouchMode()) {
-				AppUtil.setBarArea(screenWidth,screenHeight,0,screenHeight - 2);
-				if (AppUtil.getTopBarHeight() > 25) {
-						AppUtil.setTopBarPosition(AppUtil.getTopBarPosition(),25);
+			if (screenState != settingsState && AppUtil.isActive()) {
+				AppUtil.setBounds(screenWidth,screenHeight,0,screenHeight - 2);
+				if (AppUtil.getTopHeight() > 25) {
+						AppUtil.setTopSize(AppUtil.getTopWidth(),25);
 				}
-				if (AppUtil.getBottomBarHeight() > 25) {
-						AppUtil.setBottomBarPosition(AppUtil.getBottomBarPosition(),25);
+				if (AppUtil.getBottomHeight() > 25) {
+						AppUtil.setBottomSize(AppUtil.getBottomWidth(),25);
 				}
 				graphics.setClip(0, 0, screenWidth, screenHeight);
-				AppUtil.paintTopBar(graphics);
-				AppUtil.paintBottomBar(graphics);
+				AppUtil.paintTop(graphics);
+				AppUtil.paintBottom(graphics);
 			}
 		} else {
-			graphics.setFont(Resources.menuFont);
+			graphics.setFont(GameImages.menuFont);
 			graphics.setColor(0);
 			graphics.fillRect(0, 0, getWidth(), getHeight());
 			graphics.setColor(255, 255, 255);
 			graphics.drawString("This application does not", getWidth() / 2,
-					getHeight() / 2 - Resources.menuFont.getHeight(),
+					getHeight() / 2 - GameImages.menuFont.getHeight(),
 					Graphics.HCENTER | Graphics.BASELINE);
 			graphics.drawString(" support Landscape mode.", getWidth() / 2,
 					getHeight() / 2, Graphics.HCENTER | Graphics.BASELINE);
 			graphics.drawString("Please shift your device", getWidth() / 2,
-					getHeight() / 2 + Resources.menuFont.getHeight(),
+					getHeight() / 2 + GameImages.menuFont.getHeight(),
 					Graphics.HCENTER | Graphics.BASELINE);
 			graphics.drawString(" to Portrait mode.", getWidth() / 2,
-					getHeight() / 2 + 2 * Resources.menuFont.getHeight(),
+					getHeight() / 2 + 2 * GameImages.menuFont.getHeight(),
 					Graphics.HCENTER | Graphics.BASELINE);
 		}
 	}
@@ -258,19 +258,19 @@ public final class GameScreen extends Canvas implements CommandListener {
 	protected final void pointerPressed(int x, int y) {
 		this.pointerX = x;
 		this.pointerY = y;
-		if (AppUtil.isTouchMode()) {
-			if (pointerX > 0 && pointerX < getWidth() && pointerY > 0 && pointerY < AppUtil.getTopBarHeight()) {
-				if (AppUtil.isTouchMode()) {
-					AppUtil.setTopPressed(true);
+		if (AppUtil.isActive()) {
+			if (pointerX > 0 && pointerX < getWidth() && pointerY > 0 && pointerY < AppUtil.getTopHeight()) {
+				if (AppUtil.isActive()) {
+					AppUtil.setTopFocused(true);
 				}
-			} else if (pointerX > 0 && pointerX < getWidth() && pointerY > getHeight()- AppUtil.getTopBarHeight()
+			} else if (pointerX > 0 && pointerX < getWidth() && pointerY > getHeight()- AppUtil.getTopHeight()
 					&& pointerY < getHeight()) {
-				if (AppUtil.isTouchMode()) {
-					AppUtil.setBottomPressed(true);
+				if (AppUtil.isActive()) {
+					AppUtil.setBottomFocused(true);
 				}
 			} else {
-				AppUtil.setTopPressed(false);
-				AppUtil.setBottomPressed(false);
+				AppUtil.setTopFocused(false);
+				AppUtil.setBottomFocused(false);
 			}
 		}
 		if (screenState == gameState) {
@@ -282,23 +282,23 @@ public final class GameScreen extends Canvas implements CommandListener {
 	protected final void pointerReleased(int x, int y) {
 		this.pointerX = x;
 		this.pointerY = y;
-		if (screenState != settingsState && AppUtil.isTouchMode()) {
-			if (x > 0 && x < getWidth() && y > 0 && y < AppUtil.getTopBarHeight()) {
-				if (AppUtil.isTouchMode()) {
-					AppUtil.activateTop();
+		if (screenState != settingsState && AppUtil.isActive()) {
+			if (x > 0 && x < getWidth() && y > 0 && y < AppUtil.getTopHeight()) {
+				if (AppUtil.isActive()) {
+					AppUtil.openTop();
 				}
-				AppUtil.setTopPressed(false);
-				AppUtil.setBottomPressed(false);
-			} else if (x > 0 && x < getWidth() && y > getHeight() - AppUtil.getTopBarHeight()
+				AppUtil.setTopFocused(false);
+				AppUtil.setBottomFocused(false);
+			} else if (x > 0 && x < getWidth() && y > getHeight() - AppUtil.getTopHeight()
 					&& y < getHeight()) {
-				if (AppUtil.isTouchMode()) {
-					AppUtil.activateBottom();
+				if (AppUtil.isActive()) {
+					AppUtil.openBottom();
 				}
-				AppUtil.setTopPressed(false);
-				AppUtil.setBottomPressed(false);
+				AppUtil.setTopFocused(false);
+				AppUtil.setBottomFocused(false);
 			} else {
-				AppUtil.setTopPressed(false);
-				AppUtil.setBottomPressed(false);
+				AppUtil.setTopFocused(false);
+				AppUtil.setBottomFocused(false);
 			}
 		}
 		if (screenState == 0) {
@@ -340,15 +340,15 @@ public final class GameScreen extends Canvas implements CommandListener {
 		case Canvas.KEY_NUM8:
 			if (screenState == 0) {
 				focusIndex++;
-				if (AppUtil.isTouchMode()) {
+				if (AppUtil.isActive()) {
 					if (focusIndex >= 0) {
-						AppUtil.setTopPressed(false);
-						AppUtil.setBottomPressed(false);
+						AppUtil.setTopFocused(false);
+						AppUtil.setBottomFocused(false);
 						if (focusIndex > visibleCount - 1) {
 							scrollOffset = 0;
-							if (AppUtil.hasTopOption()) {
+							if (AppUtil.hasBottom()) {
 								focusIndex = -2;
-							} else if (AppUtil.hasMiddleOption()) {
+							} else if (AppUtil.hasTop()) {
 								focusIndex = -1;
 							} else {
 								focusIndex = 0;
@@ -357,51 +357,51 @@ public final class GameScreen extends Canvas implements CommandListener {
 						if (focusIndex + 1 > scrollOffset + visibleCount) {
 							scrollOffset++;
 						}
-						System.out.println("--OK 1111---/"+ AppUtil.hasTopOption());
+						System.out.println("--OK 1111---/"+ AppUtil.hasBottom());
 					}
-					if ((focusIndex < 0) && AppUtil.hasTopOption()
-							&& !AppUtil.hasFooterOption()
-							&& !AppUtil.hasBottomOption()) {
+					if ((focusIndex < 0) && AppUtil.hasBottom()
+							&& !AppUtil.isBottomFocused()
+							&& !AppUtil.isTopFocused()) {
 						System.out.println("---OK 0000");
-						AppUtil.setTopPressed(false);
-						AppUtil.setBottomPressed(true);
+						AppUtil.setTopFocused(false);
+						AppUtil.setBottomFocused(true);
 						scrollOffset = 0;
 						focusIndex = -2;
-					} else if ((focusIndex < 0) && !AppUtil.hasTopOption()
-							&& AppUtil.hasMiddleOption()
-							&& !AppUtil.hasBottomOption()) {
+					} else if ((focusIndex < 0) && !AppUtil.hasBottom()
+							&& AppUtil.hasTop()
+							&& !AppUtil.isTopFocused()) {
 						System.out.println("---OK 1111");
-						AppUtil.setTopPressed(true);
-						AppUtil.setBottomPressed(false);
+						AppUtil.setTopFocused(true);
+						AppUtil.setBottomFocused(false);
 						scrollOffset = 0;
 						focusIndex = -1;
-					} else if ((focusIndex < 0) && !AppUtil.hasMiddleOption()
-							&& !AppUtil.hasTopOption()) {
+					} else if ((focusIndex < 0) && !AppUtil.hasTop()
+							&& !AppUtil.hasBottom()) {
 						System.out.println("---OK 2222");
-						AppUtil.setTopPressed(false);
-						AppUtil.setBottomPressed(false);
+						AppUtil.setTopFocused(false);
+						AppUtil.setBottomFocused(false);
 						focusIndex = 0;
 						scrollOffset = 0;
 					} else if ((focusIndex < 0)
-							&& AppUtil.hasFooterOption()
-							&& AppUtil.hasMiddleOption()
-							&& !AppUtil.hasBottomOption()) {
+							&& AppUtil.isBottomFocused()
+							&& AppUtil.hasTop()
+							&& !AppUtil.isTopFocused()) {
 						System.out.println("---OK 3333");
-						AppUtil.setTopPressed(true);
-						AppUtil.setBottomPressed(false);
+						AppUtil.setTopFocused(true);
+						AppUtil.setBottomFocused(false);
 						scrollOffset = 0;
 						focusIndex = -1;
-					} else if ((focusIndex < 0) && AppUtil.hasFooterOption()
-							&& !AppUtil.hasMiddleOption()) {
+					} else if ((focusIndex < 0) && AppUtil.isBottomFocused()
+							&& !AppUtil.hasTop()) {
 						System.out.println("---OK 4444");
-						AppUtil.setTopPressed(false);
-						AppUtil.setBottomPressed(false);
+						AppUtil.setTopFocused(false);
+						AppUtil.setBottomFocused(false);
 						focusIndex = -1;
 						scrollOffset = 0;
-					} else if ((focusIndex < 0) && AppUtil.hasBottomOption()) {
+					} else if ((focusIndex < 0) && AppUtil.isTopFocused()) {
 						System.out.println("---OK 5555");
-						AppUtil.setTopPressed(false);
-						AppUtil.setBottomPressed(false);
+						AppUtil.setTopFocused(false);
+						AppUtil.setBottomFocused(false);
 						focusIndex = -1;
 						scrollOffset = 0;
 					}
@@ -436,22 +436,22 @@ public final class GameScreen extends Canvas implements CommandListener {
 			if (screenState == 0) {
 				System.out.println("UP KEY===========");
 				focusIndex--;
-				if (AppUtil.isTouchMode()) {
-					if ((focusIndex < 0) && AppUtil.hasMiddleOption()
-							&& !AppUtil.hasBottomOption()
-							&& !AppUtil.hasFooterOption()) {
-						AppUtil.setTopPressed(true);
-						AppUtil.setBottomPressed(false);
+				if (AppUtil.isActive()) {
+					if ((focusIndex < 0) && AppUtil.hasTop()
+							&& !AppUtil.isTopFocused()
+							&& !AppUtil.isBottomFocused()) {
+						AppUtil.setTopFocused(true);
+						AppUtil.setBottomFocused(false);
 						scrollOffset = 0;
-					} else if ((focusIndex < 0) && AppUtil.hasTopOption()
-							&& !AppUtil.hasFooterOption()) {
-						AppUtil.setTopPressed(false);
-						AppUtil.setBottomPressed(true);
+					} else if ((focusIndex < 0) && AppUtil.hasBottom()
+							&& !AppUtil.isBottomFocused()) {
+						AppUtil.setTopFocused(false);
+						AppUtil.setBottomFocused(true);
 						scrollOffset = 0;
-					} else if ((focusIndex < 0) && !AppUtil.hasMiddleOption()
-							&& !AppUtil.hasTopOption()) {
-						AppUtil.setTopPressed(false);
-						AppUtil.setBottomPressed(false);
+					} else if ((focusIndex < 0) && !AppUtil.hasTop()
+							&& !AppUtil.hasBottom()) {
+						AppUtil.setTopFocused(false);
+						AppUtil.setBottomFocused(false);
 						if (unselectedIcons.length > visibleCount) {
 							focusIndex = visibleCount;
 							scrollOffset = unselectedIcons.length - visibleCount;
@@ -462,16 +462,16 @@ public final class GameScreen extends Canvas implements CommandListener {
 						if (focusIndex < scrollOffset) {
 							scrollOffset--;
 						}
-					} else if ((focusIndex < 0) && AppUtil.hasBottomOption()
-							&& AppUtil.hasTopOption()
-							&& !AppUtil.hasFooterOption()) {
-						AppUtil.setTopPressed(false);
-						AppUtil.setBottomPressed(true);
+					} else if ((focusIndex < 0) && AppUtil.isTopFocused()
+							&& AppUtil.hasBottom()
+							&& !AppUtil.isBottomFocused()) {
+						AppUtil.setTopFocused(false);
+						AppUtil.setBottomFocused(true);
 						scrollOffset = 0;
-					} else if ((focusIndex < 0) && AppUtil.hasBottomOption()
-							&& !AppUtil.hasTopOption()) {
-						AppUtil.setTopPressed(false);
-						AppUtil.setBottomPressed(false);
+					} else if ((focusIndex < 0) && AppUtil.isTopFocused()
+							&& !AppUtil.hasBottom()) {
+						AppUtil.setTopFocused(false);
+						AppUtil.setBottomFocused(false);
 						if (unselectedIcons.length > visibleCount) {
 							focusIndex = unselectedIcons.length - 1;
 							scrollOffset = unselectedIcons.length - visibleCount;
@@ -482,9 +482,9 @@ public final class GameScreen extends Canvas implements CommandListener {
 						if (focusIndex < scrollOffset) {
 							scrollOffset--;
 						}
-					} else if ((focusIndex < 0) && AppUtil.hasFooterOption()) {
-						AppUtil.setTopPressed(false);
-						AppUtil.setBottomPressed(false);
+					} else if ((focusIndex < 0) && AppUtil.isBottomFocused()) {
+						AppUtil.setTopFocused(false);
+						AppUtil.setBottomFocused(false);
 						focusIndex = visibleCount - 1;
 						scrollOffset = unselectedIcons.length - visibleCount;
 					} else if (focusIndex >= 0) {
@@ -544,15 +544,15 @@ public final class GameScreen extends Canvas implements CommandListener {
 				if (focusIndex >= 0) {
 					activateFocused();
 					return;
-				} else if (AppUtil.hasBottomOption()) {
-					if (AppUtil.hasMiddleOption()) {
+				} else if (AppUtil.isTopFocused()) {
+					if (AppUtil.hasTop()) {
 						System.out.println("--------TOP HIT----");
-						AppUtil.activateTop();
+						AppUtil.openTop();
 						break;
 					}
-				}else if (AppUtil.hasFooterOption() && AppUtil.hasTopOption()) {
+				}else if (AppUtil.isBottomFocused() && AppUtil.hasBottom()) {
 					System.out.println("----------BOTTOM HIT---");
-					AppUtil.activateBottom();
+					AppUtil.openBottom();
 					break;
 				}
 			}
@@ -571,16 +571,16 @@ public final class GameScreen extends Canvas implements CommandListener {
 				gameView.gameCanvas.optionMenu.selectedIndex = 0;
 				screenState = settingsState;
 			} else if (focusIndex == 0) {
-				if (AppUtil.isTouchMode()) {
-					AppUtil.openOverlay(clickHandler);
+				if (AppUtil.isActive()) {
+					AppUtil.showCanvas(clickHandler);
 				} else {
 					show(clickHandler);
 				}
 			} else if (focusIndex == 2) {
 				AppUtil.launchMoreApps();
 			} else if (focusIndex == 3) {
-				if (AppUtil.isTouchMode()) {
-					AppUtil.openNextScreen(AppUtil.getNextScreen());
+				if (AppUtil.isActive()) {
+					AppUtil.showCanvas(AppUtil.getNextScreen());
 				} else {
 					midlet.display.setCurrent(AppUtil.getNextScreen());
 				}
@@ -590,14 +590,14 @@ public final class GameScreen extends Canvas implements CommandListener {
 				gameView.gameCanvas.optionMenu.selectedIndex = 0;
 				screenState = settingsState;
 			} else if (focusIndex == 0) {
-				if (AppUtil.isTouchMode()) {
-					AppUtil.openOverlay(clickHandler);
+				if (AppUtil.isActive()) {
+					AppUtil.showCanvas(clickHandler);
 				} else {
 					show(clickHandler);
 				}
 			} else if (focusIndex == 2) {
-				if (AppUtil.isTouchMode()) {
-					AppUtil.openNextScreen(AppUtil.getNextScreen());
+				if (AppUtil.isActive()) {
+					AppUtil.showCanvas(AppUtil.getNextScreen());
 				} else {
 					midlet.display.setCurrent(AppUtil.getNextScreen());
 				}
@@ -609,40 +609,40 @@ public final class GameScreen extends Canvas implements CommandListener {
 		if (extendedMode) {
 			if (i == 0) {
 				this.screenState = 0;
-				if (AppUtil.isTouchMode()) {
+				if (AppUtil.isActive()) {
 					focusIndex = -1;
-					AppUtil.setTopPressed(true);
+					AppUtil.setTopFocused(true);
 				} else {
 					focusIndex = 0;
 				}
 				midlet.display.setCurrent(this);
 			} else if (i == 1) {
-				if (!GameSettings.musicOn) {
-					selectedIcons[1] = Resources.soundOffSmall;
-					unselectedIcons[1] = Resources.soundOffUnselected;
-					gameView.gameCanvas.optionMenu.selectedImages[2] = Resources.soundOffSmall;
-					gameView.gameCanvas.optionMenu.unselectedImages[2] = Resources.soundOffUnselected;
-					GameSettings.musicOn = true;
-				} else if (GameSettings.musicOn) {
-					gameView.gameCanvas.optionMenu.selectedImages[2] = Resources.soundOnSmall;
-					gameView.gameCanvas.optionMenu.unselectedImages[2] = Resources.soundOnUnselected;
-					selectedIcons[1] = Resources.soundOnSmall;
-					unselectedIcons[1] = Resources.soundOnUnselected;
-					GameSettings.musicOn = false;
+				if (!OptionMenu.musicOn) {
+					selectedIcons[1] = GameImages.soundOffSmall;
+					unselectedIcons[1] = GameImages.soundOffUnselected;
+					gameView.gameCanvas.optionMenu.selectedImages[2] = GameImages.soundOffSmall;
+					gameView.gameCanvas.optionMenu.unselectedImages[2] = GameImages.soundOffUnselected;
+					OptionMenu.musicOn = true;
+				} else if (OptionMenu.musicOn) {
+					gameView.gameCanvas.optionMenu.selectedImages[2] = GameImages.soundOnSmall;
+					gameView.gameCanvas.optionMenu.unselectedImages[2] = GameImages.soundOnUnselected;
+					selectedIcons[1] = GameImages.soundOnSmall;
+					unselectedIcons[1] = GameImages.soundOnUnselected;
+					OptionMenu.musicOn = false;
 				}
 			} else if (i == 2) {
-				if (!GameSettings.soundOn) {
-					selectedIcons[2] = Resources.vibrationOffSmall;
-					unselectedIcons[2] = Resources.vibrationOffUnselected;
-					gameView.gameCanvas.optionMenu.selectedImages[1] = Resources.vibrationOffSmall;
-					gameView.gameCanvas.optionMenu.unselectedImages[1] = Resources.vibrationOffUnselected;
-					GameSettings.soundOn = true;
-				} else if (GameSettings.soundOn) {
-					selectedIcons[2] = Resources.vibrationOnSmall;
-					unselectedIcons[2] = Resources.vibrationOnUnselected;
-					gameView.gameCanvas.optionMenu.selectedImages[1] = Resources.vibrationOnSmall;
-					gameView.gameCanvas.optionMenu.unselectedImages[1] = Resources.vibrationOnUnselected;
-					GameSettings.soundOn = false;
+				if (!OptionMenu.soundOn) {
+					selectedIcons[2] = GameImages.vibrationOffSmall;
+					unselectedIcons[2] = GameImages.vibrationOffUnselected;
+					gameView.gameCanvas.optionMenu.selectedImages[1] = GameImages.vibrationOffSmall;
+					gameView.gameCanvas.optionMenu.unselectedImages[1] = GameImages.vibrationOffUnselected;
+					OptionMenu.soundOn = true;
+				} else if (OptionMenu.soundOn) {
+					selectedIcons[2] = GameImages.vibrationOnSmall;
+					unselectedIcons[2] = GameImages.vibrationOnUnselected;
+					gameView.gameCanvas.optionMenu.selectedImages[1] = GameImages.vibrationOnSmall;
+					gameView.gameCanvas.optionMenu.unselectedImages[1] = GameImages.vibrationOnUnselected;
+					OptionMenu.soundOn = false;
 				}
 			} else if (i == 3) {
 				scoreStore.loadScores();
@@ -658,40 +658,40 @@ public final class GameScreen extends Canvas implements CommandListener {
 			}
 		} else {
 			if (i == 0) {
-				if (AppUtil.isTouchMode()) {
+				if (AppUtil.isActive()) {
 					focusIndex = -1;
-					AppUtil.setTopPressed(true);
+					AppUtil.setTopFocused(true);
 				} else {
 					focusIndex = 0;
 				}
 				midlet.display.setCurrent(this);
 			} else if (i == 1) {
-				if (!GameSettings.musicOn) {
-					selectedIcons[1] = Resources.soundOffSmall;
-					unselectedIcons[1] = Resources.soundOffUnselected;
-					gameView.gameCanvas.optionMenu.selectedImages[2] = Resources.soundOffSmall;
-					gameView.gameCanvas.optionMenu.unselectedImages[2] = Resources.soundOffUnselected;
-					GameSettings.musicOn = true;
-				} else if (GameSettings.musicOn) {
-					gameView.gameCanvas.optionMenu.selectedImages[2] = Resources.soundOnSmall;
-					gameView.gameCanvas.optionMenu.unselectedImages[2] = Resources.soundOnUnselected;
-					selectedIcons[1] = Resources.soundOnSmall;
-					unselectedIcons[1] = Resources.soundOnUnselected;
-					GameSettings.musicOn = false;
+				if (!OptionMenu.musicOn) {
+					selectedIcons[1] = GameImages.soundOffSmall;
+					unselectedIcons[1] = GameImages.soundOffUnselected;
+					gameView.gameCanvas.optionMenu.selectedImages[2] = GameImages.soundOffSmall;
+					gameView.gameCanvas.optionMenu.unselectedImages[2] = GameImages.soundOffUnselected;
+					OptionMenu.musicOn = true;
+				} else if (OptionMenu.musicOn) {
+					gameView.gameCanvas.optionMenu.selectedImages[2] = GameImages.soundOnSmall;
+					gameView.gameCanvas.optionMenu.unselectedImages[2] = GameImages.soundOnUnselected;
+					selectedIcons[1] = GameImages.soundOnSmall;
+					unselectedIcons[1] = GameImages.soundOnUnselected;
+					OptionMenu.musicOn = false;
 				}
 			} else if (i == 2) {
-				if (!GameSettings.soundOn) {
-					selectedIcons[2] = Resources.vibrationOffSmall;
-					unselectedIcons[2] = Resources.vibrationOffUnselected;
-					gameView.gameCanvas.optionMenu.selectedImages[1] = Resources.vibrationOffSmall;
-					gameView.gameCanvas.optionMenu.unselectedImages[1] = Resources.vibrationOffUnselected;
-					GameSettings.soundOn = true;
-				} else if (GameSettings.soundOn) {
-					selectedIcons[2] = Resources.vibrationOnSmall;
-					unselectedIcons[2] = Resources.vibrationOnUnselected;
-					gameView.gameCanvas.optionMenu.selectedImages[1] = Resources.vibrationOnSmall;
-					gameView.gameCanvas.optionMenu.unselectedImages[1] = Resources.vibrationOnUnselected;
-					GameSettings.soundOn = false;
+				if (!OptionMenu.soundOn) {
+					selectedIcons[2] = GameImages.vibrationOffSmall;
+					unselectedIcons[2] = GameImages.vibrationOffUnselected;
+					gameView.gameCanvas.optionMenu.selectedImages[1] = GameImages.vibrationOffSmall;
+					gameView.gameCanvas.optionMenu.unselectedImages[1] = GameImages.vibrationOffUnselected;
+					OptionMenu.soundOn = true;
+				} else if (OptionMenu.soundOn) {
+					selectedIcons[2] = GameImages.vibrationOnSmall;
+					unselectedIcons[2] = GameImages.vibrationOnUnselected;
+					gameView.gameCanvas.optionMenu.selectedImages[1] = GameImages.vibrationOnSmall;
+					gameView.gameCanvas.optionMenu.unselectedImages[1] = GameImages.vibrationOnUnselected;
+					OptionMenu.soundOn = false;
 				}
 			} else if (i == 3) {
 				scoreStore.loadScores();
@@ -715,8 +715,8 @@ public final class GameScreen extends Canvas implements CommandListener {
 			ScoreTable table = this.scoreStore;
 			// Wipe every stored score record
 			try {
-				table.recordStoreName = "Score_DB_Easy_#&&22";
-				RecordStore store = RecordStore.openRecordStore(table.recordStoreName, true);
+				table.storeName = "Score_DB_Easy_#&&22";
+				RecordStore store = RecordStore.openRecordStore(table.storeName, true);
 				RecordEnumeration enumeration = store.enumerateRecords(null, null, true);
 				if (enumeration.numRecords() > 0) {
 					while (enumeration.numRecords() > 0) {
@@ -729,7 +729,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 			} catch (Exception e1) {
 				System.out.println("Problen in writeInBuyAppOptionDB=" + e1);
 			}
-			Resources.currentLevel = 0;
+			GameImages.currentLevel = 0;
 			showResetResult = true;
 			screenState = 0;
 			midlet.display.setCurrent(this);
@@ -744,19 +744,19 @@ public final class GameScreen extends Canvas implements CommandListener {
 	}
 
 	protected final void showNotify() {
-		if (AppUtil.isTouchMode()) {
+		if (AppUtil.isActive()) {
 			bannerHeight = 25;
 			itemGap = 13;
 		} else {
 			itemGap = 13;
 			bannerHeight = 0;
 		}
-		if (AppUtil.isTouchMode()) {
+		if (AppUtil.isActive()) {
 			if (this.refreshTimer == null) {
 				this.refreshTimer = new Timer();
 				this.refreshTimer.schedule(new AdRefreshTask2(this), 1L,1000L);
 			}
-			AppUtil.setTopPressed(true);
+			AppUtil.setTopFocused(true);
 			selectedIndex = 0;
 			focusIndex = -1;
 		} else {
@@ -767,7 +767,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 
 	protected final void hideNotify() {
 		// Stop the periodic refresh while the screen is hidden
-		if (AppUtil.isTouchMode()) {
+		if (AppUtil.isActive()) {
 			if (this.refreshTimer != null) {
 				this.refreshTimer.cancel();
 				this.refreshTimer = null;

@@ -35,7 +35,7 @@ public final class MenuScreen {
         GameImages.loadLevel3Images();
         GameImages.loadLevel4Images();
         gameCanvas = new Poller(owner.midlet);
-        owner.scoreStore.loadRecords();
+        owner.midlet.settings.loadRecords();
         locked2 = false;
         locked3 = false;
         locked4 = false;
@@ -138,16 +138,16 @@ public final class MenuScreen {
     				
     				if (keyCode == -5 || keyCode == Canvas.KEY_NUM5  )     				
     				{
-     	    	 if (AppUtil.isTopAdFocused()) {
- 		    		 if (AppUtil.hasTopAd()) {
+     	    	 if (AppUtil.isTopFocused()) {
+ 		    		 if (AppUtil.hasTop()) {
  		        		  System.out.println("--------TOP HIT----");
- 		        		  AppUtil.openTopAd();
+ 		        		  AppUtil.openTop();
  				      }
  	    	     }
-    	    	 else if(AppUtil.isBottomAdFocused())
+    	    	 else if(AppUtil.isBottomFocused())
       	    	 {
-    	    		 if (AppUtil.hasBottomAd()) {
-      		        	 AppUtil.openBottomAd();
+    	    		 if (AppUtil.hasBottom()) {
+      		        	 AppUtil.openBottom();
       		         }
       	    	 }
     				}
@@ -170,17 +170,17 @@ public final class MenuScreen {
     			System.out.println("DOWN KEY===========");
    	    	 selectedIndex++;  
    	    	
-   	    	 if (AppUtil.isAdsEnabled()) {
+   	    	 if (AppUtil.isActive()) {
  		         if (selectedIndex >= 0) {
- 		        	  AppUtil.setTopAdFocused(false);	AppUtil.setBottomAdFocused(false);
+ 		        	  AppUtil.setTopFocused(false);	AppUtil.setBottomFocused(false);
  		        	 System.out.println("---selected index---/"+selectedIndex);
  		           if (selectedIndex > maxItems - 1)
  		           {	topIndex = 1;
- 		           if(AppUtil.hasBottomAd())
+ 		           if(AppUtil.hasBottom())
  		           {
  		        	   selectedIndex=-2;
  		           }
-          	    	 else if(AppUtil.hasTopAd())
+          	    	 else if(AppUtil.hasTop())
   	              {
  	              selectedIndex = 0;
  	              }
@@ -194,48 +194,48 @@ public final class MenuScreen {
  		              topIndex++;
  		          }
 		          	}
- 		      if (selectedIndex < 0 && AppUtil.hasBottomAd() && !AppUtil.isBottomAdFocused() && !AppUtil.isTopAdFocused() ) {
+ 		      if (selectedIndex < 0 && AppUtil.hasBottom() && !AppUtil.isBottomFocused() && !AppUtil.isTopFocused() ) {
     	    	     System.out.println("---OK 0000");
-    	    	     AppUtil.setTopAdFocused(false);	AppUtil.setBottomAdFocused(true);
+    	    	     AppUtil.setTopFocused(false);	AppUtil.setBottomFocused(true);
     	    	     this.topIndex = 1;
     	             this.selectedIndex = -2;
  		      
  	    	     }
-     else if (selectedIndex < 0 && AppUtil.hasTopAd() && !AppUtil.isTopAdFocused()) {
+     else if (selectedIndex < 0 && AppUtil.hasTop() && !AppUtil.isTopFocused()) {
  	              System.out.println("---OK 1111");
 
- 	              AppUtil.setTopAdFocused(true);	AppUtil.setBottomAdFocused(false);
+ 	              AppUtil.setTopFocused(true);	AppUtil.setBottomFocused(false);
  	              this.topIndex = 1;
  	              this.selectedIndex = 0;
  	    	     }
-     else if (selectedIndex < 0 && !AppUtil.hasTopAd() && !AppUtil.hasBottomAd()) {
+     else if (selectedIndex < 0 && !AppUtil.hasTop() && !AppUtil.hasBottom()) {
 	              System.out.println("---OK 2222");
 
- 	              AppUtil.setTopAdFocused(false);	AppUtil.setBottomAdFocused(false);
+ 	              AppUtil.setTopFocused(false);	AppUtil.setBottomFocused(false);
 
  	              selectedIndex = 0;
  	              topIndex = 1;
  	    	     }
-     else if (selectedIndex < 0 && AppUtil.isBottomAdFocused() && AppUtil.hasTopAd() && !AppUtil.isTopAdFocused() ) {
+     else if (selectedIndex < 0 && AppUtil.isBottomFocused() && AppUtil.hasTop() && !AppUtil.isTopFocused() ) {
  	              System.out.println("---OK 3333");
 
- 	              AppUtil.setTopAdFocused(true);	AppUtil.setBottomAdFocused(false);
+ 	              AppUtil.setTopFocused(true);	AppUtil.setBottomFocused(false);
 
  	              this.topIndex = 1;
  	            selectedIndex = -1;
  	    	     }
- 	     else if (selectedIndex < 0 && AppUtil.isBottomAdFocused()  &&  !AppUtil.hasTopAd() ) {
+ 	     else if (selectedIndex < 0 && AppUtil.isBottomFocused()  &&  !AppUtil.hasTop() ) {
  	              System.out.println("---OK 4444");
 
 
- 	              AppUtil.setTopAdFocused(true);	AppUtil.setBottomAdFocused(false);
+ 	              AppUtil.setTopFocused(true);	AppUtil.setBottomFocused(false);
 
  	              selectedIndex = 0;  this.topIndex = 1;
  	    	     }            
-      else if (selectedIndex < 0 && AppUtil.isTopAdFocused()) {
+      else if (selectedIndex < 0 && AppUtil.isTopFocused()) {
  	              System.out.println("---OK 5555");
 
- 	              AppUtil.setTopAdFocused(false);	AppUtil.setBottomAdFocused(false);
+ 	              AppUtil.setTopFocused(false);	AppUtil.setBottomFocused(false);
 
  	              selectedIndex = 1;
  	              topIndex = 1;
@@ -260,22 +260,22 @@ public final class MenuScreen {
     		//key form up select
     		selectedIndex--;
     		
-    		 	if (AppUtil.isAdsEnabled()) {
-    		        if (selectedIndex < 1 && AppUtil.hasTopAd() && !AppUtil.isTopAdFocused() && !AppUtil.isBottomAdFocused() ) {
+    		 	if (AppUtil.isActive()) {
+    		        if (selectedIndex < 1 && AppUtil.hasTop() && !AppUtil.isTopFocused() && !AppUtil.isBottomFocused() ) {
 
-    		            AppUtil.setTopAdFocused(true);	AppUtil.setBottomAdFocused(false);
+    		            AppUtil.setTopFocused(true);	AppUtil.setBottomFocused(false);
 
     		            this.topIndex = 1;
 
     		    	    }
-    		    else if (selectedIndex < 0 && AppUtil.hasBottomAd()  && !AppUtil.isBottomAdFocused()) {
+    		    else if (selectedIndex < 0 && AppUtil.hasBottom()  && !AppUtil.isBottomFocused()) {
 
- 		              AppUtil.setTopAdFocused(false);	AppUtil.setBottomAdFocused(true);
+ 		              AppUtil.setTopFocused(false);	AppUtil.setBottomFocused(true);
  		              this.topIndex = 1;
 
  		    	  }
-    		    	    else if (selectedIndex < 1 && !AppUtil.isTopAdFocused() && AppUtil.isBottomAdFocused()) {
-    		    	              AppUtil.setTopAdFocused(false);	AppUtil.setBottomAdFocused(false);
+    		    	    else if (selectedIndex < 1 && !AppUtil.isTopFocused() && AppUtil.isBottomFocused()) {
+    		    	              AppUtil.setTopFocused(false);	AppUtil.setBottomFocused(false);
     		    	              if(maxItems>visibleItems)
     		    	              {
     		        				selectedIndex = maxItems - 1;//ii.e, max element 
@@ -292,16 +292,16 @@ public final class MenuScreen {
     		    	   	                  topIndex--;
     		    	   	              }
     		    	    }
-    		    	    else if (selectedIndex < 1 && AppUtil.isTopAdFocused() && AppUtil.hasBottomAd()  && !AppUtil.isBottomAdFocused()) {
-	              AppUtil.setTopAdFocused(false);	AppUtil.setBottomAdFocused(true);
+    		    	    else if (selectedIndex < 1 && AppUtil.isTopFocused() && AppUtil.hasBottom()  && !AppUtil.isBottomFocused()) {
+	              AppUtil.setTopFocused(false);	AppUtil.setBottomFocused(true);
 	              this.topIndex = 1;
 
 
 
 	    	                 }
-    		    	    else if (selectedIndex < 1 && AppUtil.isTopAdFocused() && !AppUtil.hasBottomAd() )
+    		    	    else if (selectedIndex < 1 && AppUtil.isTopFocused() && !AppUtil.hasBottom() )
  	    	                 {
-  	              AppUtil.setTopAdFocused(false);	AppUtil.setBottomAdFocused(false);
+  	              AppUtil.setTopFocused(false);	AppUtil.setBottomFocused(false);
   	              
   	              if(maxItems>visibleItems)
 	              {
@@ -319,8 +319,8 @@ public final class MenuScreen {
   	                  topIndex--;
   	              }
  		             }
- 		        else if (selectedIndex < 1 && AppUtil.isBottomAdFocused()) {
- 	              AppUtil.setTopAdFocused(false);	AppUtil.setBottomAdFocused(false);
+ 		        else if (selectedIndex < 1 && AppUtil.isBottomFocused()) {
+ 	              AppUtil.setTopFocused(false);	AppUtil.setBottomFocused(false);
 
 
  	              selectedIndex = visibleItems;;//ii.e, max element 

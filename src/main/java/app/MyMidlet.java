@@ -22,9 +22,9 @@ public class MyMidlet extends MIDlet {
         gameState=new GameScreen(this);
         player=new SoundPlayer(this);
         ads = new AppUtil(this, gameState);
-        AppUtil.setViewport(240, 320, 2, 300);
+        AppUtil.setBounds(240, 320, 2, 300);
         AppUtil.setSize(240, 320);
-        AppUtil.setViewport(240, 320, 2, 300);
+        AppUtil.setBounds(240, 320, 2, 300);
         if (AppUtil.isActive()) {
             AppUtil.showCanvas(this.menu);
         }

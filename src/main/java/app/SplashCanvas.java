@@ -58,7 +58,7 @@ public final class SplashCanvas extends Canvas {
 				g.drawString(" to Portrait mode.",this.getWidth()/2,this.getHeight()/2+GameImages.menuFont.getHeight()*2,Graphics.HCENTER| Graphics.BASELINE);
 				return;
 			}
-		if(AppUtil.needsTopOffset()){
+		if(AppUtil.hasTop()){
 			offset=25;
 		}
 		else

@@ -35,7 +35,7 @@ public final class AdCanvas extends Canvas implements CommandListener
     private Displayable previous;
     private Timer timer;
     private PollTask dotsTask;
-    private AdRequester requester;
+    private HttpFetcher requester;
     private StatusLoader adData;
     private boolean loading;
     private int dotIndex;
@@ -60,7 +60,7 @@ public final class AdCanvas extends Canvas implements CommandListener
         this.midlet = midlet;
         this.clickCommand = new Command("Click", 4, 1);
         this.skipCommand = new Command("Skip", 2, 1);
-        this.requester = new AdRequester();
+        this.requester = new HttpFetcher();
         this.adData = new StatusLoader();
     }
     
@@ -152,7 +152,7 @@ public final class AdCanvas extends Canvas implements CommandListener
                 final String version = Poller.version;
                 try {
                     final String url = "http://ads.example/Java/FullAd/AdsFullClick.aspx?offset=" + pid + "&DUC=" + duc + "&Target=" + clickUrl.trim() + "&version=" + version;
-                    this.requester.request(url);
+                    this.requester.fetch(url);
                 }
                 catch (Exception ex) {
                     System.out.println("In updateAdsClick: " + ex);
@@ -220,7 +220,7 @@ public final class AdCanvas extends Canvas implements CommandListener
             final String s = "http://ads.example/Java/FullAd/AdsFullReq.aspx?Duc=" + duc + "&PID=" + pid + "&W=" + Poller.width + "&H=" + Poller.height + "&TotAds=2&AdsId=" + Poller.adsId + "&SessionId=" + Poller.sessionId + "&IMEI=" + imei + "&b=" + adCanvas.midlet.clientId + "&version=" + version;
             System.out.println("Before URL: " + s);
             final String response;
-            if (!(response = adCanvas.requester.request(s)).trim().equals("Nodata") && response.trim().startsWith("<Ads>")) {
+            if (!(response = adCanvas.requester.fetch(s)).trim().equals("Nodata") && response.trim().startsWith("<Ads>")) {
                 adCanvas.adData.load(response);
             }
             else {

@@ -14,9 +14,9 @@ import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VideoControl;
 
-import app.Assets;
-import app.HomeScreen;
-import app.MainScreen;
+import app.GameImages;
+import app.GameScreen;
+import app.PhotoMenu;
 
 /**
  * The Class CameraController.
@@ -30,8 +30,8 @@ public final class CameraController implements CommandListener {
 	private Command captureCommand;
 	private Player player;
 	private VideoControl videoControl;
-	HomeScreen owner;
-	private MainScreen mainScreen;
+	GameScreen owner;
+	private PhotoMenu mainScreen;
 	
 	/** The preview canvas. */
 	PreviewCanvas previewCanvas;
@@ -47,7 +47,7 @@ public final class CameraController implements CommandListener {
 	 * @param display the display
 	 * @param mainMidlet the main screen
 	 */
-	public CameraController(HomeScreen owner, Display display,MainScreen mainMidlet) {
+	public CameraController(GameScreen owner, Display display,PhotoMenu mainMidlet) {
 		this.display = display;
 		this.mainScreen = mainMidlet;
 		this.owner = owner;
@@ -86,7 +86,7 @@ public final class CameraController implements CommandListener {
 	public  void startCamera() {
 
 			try {
-				owner.midlet.screen.activateFocused();
+				owner.midlet.player.release();
 				try {
 					player = Manager.createPlayer("capture://image");
 					player.realize();
@@ -140,7 +140,7 @@ public final class CameraController implements CommandListener {
 
 			byte[] imgData = videoControl.getSnapshot(null);
 			previewCanvas.photo = imgData;
-			Assets.capturedImage = Image.createImage(previewCanvas.photo, 0,
+			GameImages.capturedImage = Image.createImage(previewCanvas.photo, 0,
 						previewCanvas.photo.length);
 			display.setCurrent(previewCanvas);
 			stopCamera();

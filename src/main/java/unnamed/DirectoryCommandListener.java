@@ -39,15 +39,15 @@ final class DirectoryCommandListener implements CommandListener {
 			else if (command == selectCommand) {
 				// Get the directory the user has selected
 
-				FileBrowser.setPath(owner, owner.dirList.getString(owner.dirList
+				FileBrowser.setCurrentPath(owner, owner.dirList.getString(owner.dirList
 						.getSelectedIndex()));
 				FileBrowser.setSavedSelection(owner, (byte) (owner.dirList
 						.getSelectedIndex()));
 
 				// Set the title to the directory
-				owner.fileList.setTitle(FileBrowser.getPath(owner));
+				owner.fileList.setTitle(FileBrowser.getCurrentPath(owner));
 
-				String pathString = owner.currentDir + FileBrowser.getPath(owner);
+				String pathString = owner.currentDir + FileBrowser.getCurrentPath(owner);
 				System.out
 						.println("into show current directory" + pathString);
 

@@ -294,8 +294,8 @@ public final class FileBrowser implements CommandListener
                 final Image image = Image.createImage(inputStream);
                 System.out.println("Image CReated!!");
                 FileBrowser.viewing = false;
-                GameImages.viewedImage = image;
-                this.display.setCurrent(this.host.view.imageCanvas);
+                GameImages.capturedImage = image;
+                this.display.setCurrent(this.host.view.previewCanvas);
                 inputStream.close();
                 this.fileConnection.close();
             }

@@ -7,10 +7,10 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
-import app.Assets;
-import app.GameState;
-import app.HomeScreen;
-import app.MainScreen;
+import app.GameImages;
+import app.MenuScreen;
+import app.GameScreen;
+import app.PhotoMenu;
 
 /**
  * The Class PreviewCanvas.
@@ -30,16 +30,16 @@ public final class PreviewCanvas extends Canvas implements CommandListener {
 	private Command selectCommand;
 
 	
-	private HomeScreen owner;
+	private GameScreen owner;
 
 	/**
 	 * Instantiates a new preview canvas.
 	 * 
 	 * @param parent the parent
 	 */
-	public PreviewCanvas(HomeScreen parent) {
+	public PreviewCanvas(GameScreen parent) {
 		owner = parent;
-		display = MainScreen.display;
+		display = PhotoMenu.display;
 		selectCommand = new Command("Select", Command.OK, 1);
 		backCommand = new Command("Back", Command.BACK, 0);
 		addCommand(selectCommand);
@@ -54,7 +54,7 @@ public final class PreviewCanvas extends Canvas implements CommandListener {
 	public void paint(Graphics g) {
 		g.setColor(0xFF, 0x80, 0x67);
 		g.fillRect(0, 0, getWidth(), getHeight());
-		g.drawImage(Assets.capturedImage, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+		g.drawImage(GameImages.capturedImage, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
 	}
 
 	/* (non-Javadoc)
@@ -62,10 +62,10 @@ public final class PreviewCanvas extends Canvas implements CommandListener {
 	 */
 	public void commandAction(Command c, Displayable d) {
 		if (c == selectCommand) {
-			GameState.currentState = GameState.stateHelp;
-			owner.midlet.screen.loadImages();
-			owner.gameView.gameCanvas.handleSelection();
-			owner.gameView.gameCanvas.stateHelp.handleSelection();
+			MenuScreen.currentState = MenuScreen.stateHelp;
+			owner.midlet.player.loadSounds();
+			owner.gameView.gameCanvas.reset();
+			owner.gameView.gameCanvas.scene.reset();
 			display.setCurrent(owner.gameView.gameCanvas);
 		}else if (c == backCommand) {
 			try {

@@ -137,7 +137,7 @@ final class StatusLoader {
 	 * 
 	 * @return the image
 	 */
-	public final synchronized Image fetchImage(String url) {
+	public final synchronized Image fetchImage(String url) throws IOException {
 		HttpConnection conn = null;
 
 		try {
