@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Displayable;
 
 import app.MyMidlet;
@@ -35,8 +37,19 @@ final class MainMidlet {
         midlet.destroyApp(true);
     }
 
+    // the parts of text between the separators
     static String[] split(String text, String separator) {
-        return new String[] { text };
+        Vector parts = new Vector();
+        int start = 0;
+        int end;
+        while ((end = text.indexOf(separator, start)) != -1) {
+            parts.addElement(text.substring(start, end));
+            start = end + separator.length();
+        }
+        parts.addElement(text.substring(start));
+        String[] result = new String[parts.size()];
+        parts.copyInto(result);
+        return result;
     }
 
     String getLink(String base) {
