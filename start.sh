@@ -14,6 +14,8 @@ CP="target/classes:$(cat target/classpath.txt)"
 java -cp "$CP" standin.StandInServer "$PORT" &
 SERVER=$!
 trap 'kill $SERVER 2>/dev/null' EXIT
+# the phone's JSR-75 file system is ${user.home}/.microemulator/filesystem: its gallery comes from gallery/
+mkdir -p "$GALLERY/.microemulator/filesystem" && cp -R gallery/. "$GALLERY/.microemulator/filesystem/"
 java -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="$PORT" -Duser.home="$GALLERY" -cp "$CP" \
     org.microemu.app.Main --appclassloader system --resizableDevice 240 320 \
     --impl org.microemu.cldc.file.FileSystem app.MyMidlet "$@"

@@ -721,6 +721,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 				if (enumeration.numRecords() > 0) {
 					while (enumeration.numRecords() > 0) {
 						store.deleteRecord(enumeration.nextRecordId());
+						enumeration.reset();
 					}
 				}
 				System.out.println("re.numRecords()" + enumeration.numRecords());
@@ -729,6 +730,9 @@ public final class GameScreen extends Canvas implements CommandListener {
 			} catch (Exception e1) {
 				System.out.println("Problen in writeInBuyAppOptionDB=" + e1);
 			}
+			// the level progress goes too
+			midlet.settings.clearRecords();
+			Poller.firstLevelScore = Poller.secondLevelScore = Poller.thirdLevelScore = Poller.fourthLevelScore = 0;
 			GameImages.currentLevel = 0;
 			showResetResult = true;
 			screenState = 0;

@@ -97,6 +97,7 @@ public final void clearRecords(){
  	while(rm2.hasNextElement()&&rm2.numRecords()>0){
  			id=rm2.nextRecordId();
  	     store.deleteRecord(id);
+ 	     rm2.reset();
  	     }
              
  }

@@ -3,6 +3,7 @@ package app;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 
 final class WrappedText {
 
@@ -29,6 +30,16 @@ final class WrappedText {
             int sliderHeight = Math.min(this.viewHeight, this.viewHeight * this.viewHeight / this.contentHeight);
         } catch (Exception e) {
             System.out.println("Exception in SetText = " + e);
+        }
+    }
+
+    // draws the lines that fit in the view, from (x, y) down
+    public void paint(Graphics g, int x, int y) {
+        g.setFont(this.font);
+        int lineY = y;
+        for (int i = 0; i < this.lines.length && lineY + this.fontHeight <= y + this.viewHeight; i++) {
+            g.drawString(this.lines[i], x, lineY, Graphics.TOP | Graphics.LEFT);
+            lineY += this.lineSpacing + this.fontHeight;
         }
     }
 

@@ -103,13 +103,13 @@ public final class FileBrowser implements CommandListener
         if (this.fileList != null) {
             this.fileList.deleteAll();
         }
+        this.display.setCurrent(this.loadingScreen);
         try {
             new Thread(new FileLoader(this)).start();
         }
         catch (Exception e) {
             System.out.println("Tinvokeapp: Exception Found = " + e);
         }
-        this.display.setCurrent(this.loadingScreen);
     }
     
     public final void startBrowsing() {

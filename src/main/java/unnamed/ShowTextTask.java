@@ -24,6 +24,13 @@ final class ShowTextTask
 
   public final void run() {
     synchronized (this) {
+    	// the loading screen first: MicroEmulator shows an alert at once but a screen later, over it
+    	for (int i = 0; i < 40 && !FileBrowser.getLoadingScreen(owner).isShown(); i++) {
+    		try {
+    			Thread.sleep(50);
+    		} catch (InterruptedException e) {
+    		}
+    	}
     	owner.viewImage(text);
     }
   }

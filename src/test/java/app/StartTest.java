@@ -2,6 +2,8 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 
+import javax.microedition.lcdui.List;
+
 import org.junit.Test;
 
 import testutil.Phone;
@@ -11,6 +13,7 @@ public class StartTest {
     public void splashLeadsToTheMainMenu() {
         Phone.server();
         MyMidlet midlet = Phone.boot();
+        Phone.select(Phone.waitFor(midlet, List.class), "Remind later"); // first run: the sign-up offer
         GameScreen menu = Phone.waitFor(midlet, GameScreen.class);
         assertEquals(0, menu.screenState);
     }

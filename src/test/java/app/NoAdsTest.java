@@ -1,0 +1,63 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+import testutil.Phone;
+import unnamed.AppUtil;
+
+public class NoAdsTest {
+    @Test
+    public void withoutTheAdServiceAdsStayOffAndExitLeavesAtOnce() throws Exception {
+        Phone.server().stop(); // the ad service does not answer
+        MyMidlet midlet = Phone.boot();
+        AdsTest.until("the start sequence", () -> !(Phone.current(midlet) instanceof SplashCanvas));
+        assertFalse(AppUtil.isActive());
+
+        // a banner fetch now finds nothing and throws nothing
+        Class<?> type = Class.forName("unnamed.Poller");
+        Constructor<?> make = type.getDeclaredConstructor();
+        make.setAccessible(true);
+        Object poller = make.newInstance();
+        Method poll = type.getDeclaredMethod("poll", type);
+        poll.setAccessible(true);
+        poll.invoke(null, poller);
+        for (String banner : new String[] { "header", "footer" }) {
+            java.lang.reflect.Field f = type.getDeclaredField(banner);
+            f.setAccessible(true);
+            assertNull(f.get(poller));
+        }
+        assertFalse(AppUtil.hasTop() || AppUtil.hasBottom());
+        assertEquals(0, AppUtil.getTopHeight());
+
+        // the main menu still paints and answers keys and taps
+        GameScreen menu = midlet.gameState;
+        menu.loadImages();
+        midlet.display.setCurrent(menu);
+        Phone.waitFor(midlet, GameScreen.class);
+        Phone.sleep(200);
+        Phone.paint(menu);
+        menu.focusIndex = 0;
+        menu.keyPressed(-2);
+        assertEquals(1, menu.focusIndex);
+        menu.keyPressed(-1);
+        assertEquals(0, menu.focusIndex);
+        assertFalse(AppUtil.isTopFocused() || AppUtil.isBottomFocused());
+        menu.pointerPressed(120, 10); // the top strip is no banner: no focus
+        assertFalse(AppUtil.isTopFocused());
+        menu.pointerReleased(120, 10); // Play is focused: the instructions, no ad
+        AdsTest.until("the instructions", () -> Phone.current(midlet) instanceof GameCanvas);
+        Phone.paint((GameCanvas) Phone.current(midlet));
+
+        menu.focusIndex = 2; // Exit (no Free Apps without the ad service)
+        menu.keyReleased(-5);
+        AdsTest.until("the app left, no exit ad", () -> MIDletBridge.getCurrentMIDlet() != midlet);
+    }
+}
