@@ -289,5 +289,8 @@ public class GameTest {
         assertEquals(0, Poller.firstLevelScore);
         midlet.settings.loadRecords();
         assertEquals("", ScoreStore.highScore);
+        AdsTest.until("the done note", () -> Phone.commands(Phone.current(midlet)).contains("Ok"));
+        Phone.command(Phone.current(midlet), "Ok");
+        assertEquals(0, Phone.waitFor(midlet, GameScreen.class).screenState);
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
+import javax.microedition.lcdui.Form;
+
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
@@ -18,7 +20,7 @@ public class NoAdsTest {
     public void withoutTheAdServiceAdsStayOffAndExitLeavesAtOnce() throws Exception {
         Phone.server().stop(); // the ad service does not answer
         MyMidlet midlet = Phone.boot();
-        AdsTest.until("the start sequence", () -> !(Phone.current(midlet) instanceof SplashCanvas));
+        Phone.waitFor(midlet, Form.class); // the start sequence ends on the no-connection note
         assertFalse(AppUtil.isActive());
 
         // a banner fetch now finds nothing and throws nothing
