@@ -15,7 +15,6 @@ import java.util.HashSet;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
@@ -37,13 +36,7 @@ public class HighScoreTest {
     public static void boot() {
         server = Phone.server();
         midlet = Phone.boot();
-        for (int i = 0; i < 400 && !(Phone.current(midlet) instanceof GameScreen); i++) {
-            if (Phone.current(midlet) instanceof List) {
-                Phone.select((List) Phone.current(midlet), "Remind later"); // first run: the sign-up offer
-            }
-            Phone.sleep(50);
-        }
-        menu = Phone.waitFor(midlet, GameScreen.class);
+        menu = AdsTest.mainMenu(midlet); // past the sign-up offer of the first run
     }
 
     @Test
