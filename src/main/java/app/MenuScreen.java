@@ -400,7 +400,7 @@ public final class MenuScreen {
             gameCanvas.scene.reset();
             owner.show(gameCanvas);
         }if (locked5 && selectedIndex == 5) {
-            showAlert("Score at least 25000 in the third level to unlock this level.");
+            showAlert("Score at least 25000 in the fourth level to unlock this level.");
         } else if (selectedIndex == 6) {
             currentState = stateHelp;
             owner.show(helpScreen);

@@ -65,19 +65,19 @@ public final class FileBrowser implements CommandListener
         this.loadingScreen = new WaitCanvas(host.view);
         try {
             Thread.sleep(1000L);
-            this.lockIcon = Image.createImage("res/icons/lockIcon.png");
+            this.lockIcon = Image.createImage("/res/icons/lockIcon.png");
         }
         catch (Exception e) {
             this.lockIcon = null;
         }
         try {
-            this.fileIcon = Image.createImage("res/icons/file.png");
+            this.fileIcon = Image.createImage("/res/icons/file.png");
         }
         catch (IOException e2) {
             this.fileIcon = null;
         }
         try {
-            this.dirIcon = Image.createImage("res/icons/dir.png");
+            this.dirIcon = Image.createImage("/res/icons/dir.png");
         }
         catch (IOException e3) {
             this.dirIcon = null;
@@ -123,6 +123,7 @@ public final class FileBrowser implements CommandListener
             form.append(new StringItem((String)null, "You cannot run this MIDlet with the current permissions. Sign the MIDlet suite, or run it in a different security domain"));
             form.addCommand(this.cancelCommand);
             form.setCommandListener(this);
+            this.display.setCurrent(alert, form);
         }
         catch (Exception e) {
             System.out.println("Exception ");

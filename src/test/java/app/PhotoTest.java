@@ -113,6 +113,9 @@ public class PhotoTest {
         }
         // the subfolder of the root is searched; only image files are listed, hidden ones too
         assertEquals(new HashSet<String>(java.util.Arrays.asList("red.png", "blue.png", ".secret.png")), names);
+        for (int i = 0; i < files.size(); i++) { // the file icon, and the lock icon on the hidden file
+            assertEquals(files.getString(i), files.getString(i).startsWith(".") ? 0xB8860B : 0xDDDDDD, rgb(files.getImage(i), 8, 8));
+        }
 
         Phone.select(files, ".secret.png");
         Alert alert = Phone.waitFor(midlet, Alert.class);
@@ -149,6 +152,7 @@ public class PhotoTest {
         key(photoMenu, -5);
         List roots = Phone.waitFor(midlet, List.class);
         assertEquals("Current Directories", roots.getTitle());
+        assertEquals("the folder icon", 0xDAA520, rgb(roots.getImage(0), 8, 8));
         Phone.select(roots, "photos/");
         List files = roots;
         while (files == roots) {
