@@ -110,12 +110,11 @@ public class PhotoTest {
         Set<String> names = new HashSet<String>();
         for (int i = 0; i < files.size(); i++) {
             names.add(files.getString(i));
+            // the file icon, and the lock icon on the hidden file
+            assertEquals(files.getString(i), files.getString(i).startsWith(".") ? 0xB8860B : 0xDDDDDD, rgb(files.getImage(i), 8, 8));
         }
         // the subfolder of the root is searched; only image files are listed, hidden ones too
         assertEquals(new HashSet<String>(java.util.Arrays.asList("red.png", "blue.png", ".secret.png")), names);
-        for (int i = 0; i < files.size(); i++) { // the file icon, and the lock icon on the hidden file
-            assertEquals(files.getString(i), files.getString(i).startsWith(".") ? 0xB8860B : 0xDDDDDD, rgb(files.getImage(i), 8, 8));
-        }
 
         Phone.select(files, ".secret.png");
         Alert alert = Phone.waitFor(midlet, Alert.class);
