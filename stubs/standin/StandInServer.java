@@ -157,6 +157,11 @@ public final class StandInServer {
             send(ex, 200, TEXT, nonEmpty(param(body, "Desc")) ? "1" : "0");
         } else if (host.equals("password.vendorco.example") && get) {
             send(ex, 200, TEXT, "0"); // the password check always refuses
+        } else if (host.equals("scores.appmaker.example") && get && path.equals("/Moved.aspx")) {
+            ex.getResponseHeaders().set("Location", "http://scores.appmaker.example/Echo.aspx?" + query);
+            send(ex, 302, TEXT, ""); // a redirect that keeps the query as sent
+        } else if (host.equals("scores.appmaker.example") && get && path.equals("/Echo.aspx")) {
+            send(ex, 200, TEXT, String.valueOf(param(query, "n"))); // the value, decoded, in UTF-8
         } else if (host.equals("scores.appmaker.example") && get) {
             send(ex, 200, TEXT, scoreOk(query) ? "1" : "0");
         } else {

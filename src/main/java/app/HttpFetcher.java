@@ -31,14 +31,14 @@ final class HttpFetcher {
         return decoded.toString();
     }
 
-    // Returns URL encoded string.
+    // Returns URL encoded string; a %XX escape already in it is kept as it is.
     private static String urlEncode(String str) {
         StringBuffer encoded = new StringBuffer();
         char c;
         for (int i = 0; i < str.length(); i++) {
             switch (c = str.charAt(i)) {
                 case '+':
-                    encoded.append(' ');
+                    encoded.append('+');
                     break;
                 case '|':
                     encoded.append("%7C");
@@ -50,7 +50,12 @@ final class HttpFetcher {
                     encoded.append("%3C");
                     break;
                 case '%':
-                    encoded.append("%25");
+                    if (i + 2 < str.length() && Character.digit(str.charAt(i + 1), 16) >= 0 && Character.digit(str.charAt(i + 2), 16) >= 0) {
+                        encoded.append(c);
+                    } else {
+                        encoded.append("%25");
+                    }
+                    break;
                 default:
                     encoded.append(c);
             }
@@ -74,10 +79,11 @@ final class HttpFetcher {
         str = urlEncode(str);
         System.out.println("str url is" + "--------------------" + str);
 
-        StringBuffer result2 = new StringBuffer();
+        ByteArrayOutputStream result2 = new ByteArrayOutputStream();
         try {
             hsc = (HttpConnection) Connector.open(str);
         } catch (Exception ex) {
+            ex.printStackTrace();
             return "Nodata";
         }
 
@@ -86,6 +92,10 @@ final class HttpFetcher {
             System.out.println("response code is" + "----------" + responseCode);
         } catch (Exception ex) {
             ex.printStackTrace();
+            try {
+                hsc.close();
+            } catch (IOException e) {
+            }
             hsc = null;
             return "Nodata";
         }
@@ -99,7 +109,6 @@ final class HttpFetcher {
                 return "Nodata";
             } else if (responseCode == HttpConnection.HTTP_MOVED_TEMP) {
                 String ActualUrl = hsc.getHeaderField("location");
-                ActualUrl = urlDecode(ActualUrl);
                 System.out.println("Actual URL : " + ActualUrl.trim());
                 if (ActualUrl.trim().startsWith("http://")) {
                     System.out.println("inside this" + "--------");
@@ -132,14 +141,14 @@ final class HttpFetcher {
                                 if (length != -1) {
                                     for (int i = 0; i < length; i++) {
                                         if ((read = input.read()) != -1) {
-                                            result2.append((char) read);
+                                            result2.write(read);
                                         }
                                     }
                                 } else {
 
                                     while ((read = input.read()) != -1) {
                                         int avail = input.available();
-                                        result2.append((char) read);
+                                        result2.write(read);
                                     }
                                 }
                             } catch (Exception ex) {
@@ -160,8 +169,8 @@ final class HttpFetcher {
                                 hsc.close();
                             }
                             hsc = null;
-                            System.out.println("Succseffully Response from Server::" + result2.toString());
-                            return result2.toString();
+                            System.out.println("Succseffully Response from Server::" + new String(result2.toByteArray(), "UTF-8"));
+                            return new String(result2.toByteArray(), "UTF-8");
                         } catch (ConnectionNotFoundException e) {
                             e.printStackTrace();
                             return "Nodata";
@@ -212,14 +221,14 @@ final class HttpFetcher {
                         if (length != -1) {
                             for (int i = 0; i < length; i++) {
                                 if ((read = input.read()) != -1) {
-                                    result2.append((char) read);
+                                    result2.write(read);
                                 }
                             }
                         } else {
 
                             while ((read = input.read()) != -1) {
                                 int avail = input.available();
-                                result2.append((char) read);
+                                result2.write(read);
                             }
                         }
                     } catch (Exception ex) {
@@ -241,8 +250,8 @@ final class HttpFetcher {
                     }
                     hsc = null;
                     System.out.println("");
-                    System.out.println("Succseffully Response from Server::" + result2.toString());
-                    return result2.toString();
+                    System.out.println("Succseffully Response from Server::" + new String(result2.toByteArray(), "UTF-8"));
+                    return new String(result2.toByteArray(), "UTF-8");
                 } catch (ConnectionNotFoundException e) {
                     e.printStackTrace();
                     return "Nodata";

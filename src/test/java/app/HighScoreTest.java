@@ -100,15 +100,24 @@ public class HighScoreTest {
     @Test
     public void submissionWritesUtfNameThenIntScore() throws Exception {
         clearStore();
-        ActionHandler.handleAction(new ActionHandler(midlet, 777), "Zoe");
+        ActionHandler.handleAction(new ActionHandler(midlet, 777), "Zoe & Al");
         RecordStore rs = RecordStore.openRecordStore(STORE, true);
         assertEquals(1, rs.getNumRecords());
         RecordEnumeration e = rs.enumerateRecords(null, null, false);
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(e.nextRecord()));
-        assertEquals("Zoe", in.readUTF());
+        assertEquals("Zoe & Al", in.readUTF());
         assertEquals(777, in.readInt());
         assertEquals(0, in.available());
         rs.closeRecordStore();
+        // the name reaches the score server as typed
+        assertTrue(server.requests().contains("GET scores.appmaker.example /SubmitScore.aspx?name=Zoe%20%26%20Al&score=777"));
+    }
+
+    @Test
+    public void scoreFetchKeepsEscapesThroughARedirectAndReadsUtf8() {
+        String moved = "/Moved.aspx?n=Zo%C3%AB+%26%20Al";
+        assertEquals("Zo\u00eb & Al", new HttpFetcher().fetchUrl("http://scores.appmaker.example" + moved));
+        assertTrue(server.requests().contains("GET scores.appmaker.example " + moved));
     }
 
     @Test
