@@ -78,7 +78,6 @@ public final class Poller extends Canvas {
         }
         scrollY = scrollBonusY = scrollBoostY = 0;
         powerUpActive = bombActive = false;
-        gameRunning = true;
         exitRequested = false;
         activeMenu = null;
         state = resumeState = PLAYING;
@@ -87,6 +86,8 @@ public final class Poller extends Canvas {
         bunnyX = (screenWidth - bunny.getWidth()) / 2;
         bunnyY = screenHeight - bunny.getHeight() - 20;
         speedY = -JUMP_SPEED;
+        // last: on Replay the frame timer runs on, and must not step a half-reset game
+        gameRunning = true;
     }
 
     // one frame, run by FrameTask while the level is shown
@@ -300,8 +301,8 @@ public final class Poller extends Canvas {
 
     private void gameOverAction(int index) {
         if (index == 0) {
-            reset();
             scene.reset();
+            reset();
         } else if (index == 1) {
             leave();
         } else if (index == 2) {
