@@ -126,7 +126,7 @@ public final class GameScene {public Sprite[] sprites;public Sprite animatedSpri
             }
             spawnY[i] = spawnY[i] - screenHeight;
             spawnX[i] = nextRandom();
-            for (int markIndex = 1; markIndex < markerList.size(); markIndex++) {
+            for (int markIndex = 0; markIndex < markerList.size(); markIndex++) {
                 if (i == spawnMarks[markIndex] ) {
 
                 spawnX[i] = nextRandom() + 2 * screenWidth;
@@ -160,7 +160,7 @@ public final class GameScene {public Sprite[] sprites;public Sprite animatedSpri
                     Vector vector = markerList;
                     int maxSlot = 10;
                     int minSlot = 2;
-                    int candidate = 2 + (random.nextInt(9 - vector.size()));
+                    int candidate = 2 + (random.nextInt(Math.max(1, 8 - vector.size())));
                     int pos = 0;
                     while (pos < vector.size() && candidate >= Integer.parseInt((String) vector.elementAt(pos)) ) {
                         candidate++;
