@@ -60,7 +60,7 @@ final class WrappedText {
             // A lone ">" forces a line break.
             if (word.equals(">")) {
                 word = text.substring(prevBreakIndex + 1, nextBreakIndex);
-                nextBreakIndex = nextBreakIndex + 3;
+                wordWidth = 0;
                 result.addElement(line.toString());
                 line.delete(0, line.length());
                 line.setLength((int) 0);
