@@ -12,6 +12,7 @@ import java.util.Timer;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.game.Sprite;
@@ -119,6 +120,9 @@ public class GameTest {
             light += (p >> 16 & 0xFF) > 0x80 ? 1 : 0; // white text on the dark splash
         }
         assertTrue("help text drawn over the splash", light > 1000);
+        String words = String.join(" ", (String[]) field(field(help, "chunk"), "lines"));
+        assertEquals("every word of the help text, none after a \">\" lost",
+                ((String) field(help, "helpText")).replace(">", " ").trim().replaceAll(" +", " "), words.trim().replaceAll(" +", " "));
         key(help, Canvas.KEY_NUM5);
         assertSame(menu, Phone.waitFor(midlet, GameScreen.class));
         assertEquals(menu.gameState, menu.screenState);
@@ -292,5 +296,27 @@ public class GameTest {
         AdsTest.until("the done note", () -> Phone.commands(Phone.current(midlet)).contains("Ok"));
         Phone.command(Phone.current(midlet), "Ok");
         assertEquals(0, Phone.waitFor(midlet, GameScreen.class).screenState);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void aMarkedBrickIsHiddenFromTheFirstMarkOn() throws Exception {
+        GameScene scene = stopped(play(1)).scene;
+        Graphics g = Image.createImage(240, 320).getGraphics();
+        while (scene.level == 0) { // climb until the first mark
+            Poller.scrollY += 20;
+            scene.paint2(g);
+        }
+        for (int y = 0; y < 340; y += 20) { // and a screen on: every brick came back once
+            Poller.scrollY += 20;
+            scene.paint2(g);
+        }
+        int brick = ((int[]) field(scene, "spawnMarks"))[0];
+        assertTrue("brick " + brick + " is off the screen", scene.sprites[brick].getRefPixelX() >= 240);
     }
 }
