@@ -68,7 +68,7 @@ public final class GameCanvas extends Canvas {
             g.setFont(this.font);
             if (blinkCounter % 2 == 0) {
 
-                g.drawString("Press Ok to continue", screenWidth / 2 - this.font.stringWidth("Tap or Ok to continue") / 2, screenHeight - this.font.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
+                g.drawString("Press Ok to continue", screenWidth / 2 - this.font.stringWidth("Press Ok to continue") / 2, screenHeight - this.font.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
             }
             g.setColor(255, 255, 255);
             chunk.paint(g, 30, 40);

@@ -48,6 +48,7 @@ public static String highScore;
 		} catch (Exception e) {
 
 			System.out.println("Exception in saving record into RMS.");
+			try { store.closeRecordStore(); } catch (Exception e2) { }
 		}
 	}// end saveRecord();
 
@@ -78,7 +79,9 @@ public static String highScore;
 		int n = 0;
 
 		try {
+			store = RecordStore.openRecordStore(storeName, true);
 			n = store.getNumRecords();
+			store.closeRecordStore();
 		} catch (Exception e) {
 
 		}

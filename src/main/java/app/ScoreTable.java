@@ -26,8 +26,10 @@ public final class ScoreTable {
         try {
             RecordStore rs = RecordStore.openRecordStore("Score_DB_Easy_#&&22", true);
             if (rs.getNumRecords() <= 0) {
+                rs.closeRecordStore();
                 return false;
             }
+            rs.closeRecordStore();
             return true;
         } catch (RecordStoreException e) {
             System.out.println(e);
