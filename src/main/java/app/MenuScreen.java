@@ -95,6 +95,7 @@ public final class MenuScreen {
     }
 
     protected final void pointerPressed(int x, int y) {
+        selectedIndex = -1;
         lastPointerY = y;
         pointerX = x;
         pointerY = y;
@@ -401,7 +402,12 @@ public final class MenuScreen {
             owner.show(gameCanvas);
         }if (locked5 && selectedIndex == 5) {
             showAlert("Score at least 25000 in the fourth level to unlock this level.");
-        } else if (selectedIndex == 6) {
+        } else if (selectedIndex == 5 && !locked5) {
+            currentState = stateLevel4;
+            gameCanvas.reset();
+            gameCanvas.scene.reset();
+            owner.show(gameCanvas);
+        }if (selectedIndex == 6) {
             currentState = stateHelp;
             owner.show(helpScreen);
         }

@@ -157,6 +157,9 @@ public final class PhotoMenu extends Canvas {
 
     @Override // javax.microedition.lcdui.Canvas
     public final void pointerPressed(int x, int y) {
+        this.selectedIndex = -1;
+        photoHighlighted = false;
+        this.galleryHighlighted = false;
         this.pointerX = x;
         this.pointerY = y;
         repaint();

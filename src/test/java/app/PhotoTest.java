@@ -233,4 +233,35 @@ public class PhotoTest {
         }
         ImageIO.write(image, "png", file);
     }
+
+    @Test
+    public void backTapsStartNothingAndTheFifthLevelPlaysOnceUnlocked() throws Exception {
+        midlet.display.setCurrent(photoMenu);
+        shown(PhotoMenu.class);
+        photoMenu.pointerPressed(30, 283); // back, with Take Photo selected by default
+        Phone.paint(photoMenu);
+        photoMenu.pointerReleased(30, 283);
+        Phone.sleep(500);
+        assertSame("back to the levels, no camera", menu, shown(GameScreen.class));
+        assertNull(field(photoMenu.view, "player"));
+
+        Poller.fourthLevelScore = 25000;
+        for (int i = 0; i < 10 && menu.gameView.selectedIndex != 5; i++) {
+            menu.keyPressed(-1);
+        }
+        Phone.paint(menu);
+        menu.keyReleased(-5); // item 5, unlocked
+        assertSame(menu.gameView.gameCanvas, Phone.waitFor(midlet, Poller.class));
+        assertEquals(MenuScreen.stateLevel4, MenuScreen.currentState);
+
+        midlet.display.setCurrent(menu); // the levels again, item 5 chosen by keys
+        shown(GameScreen.class);
+        menu.pointerPressed(30, 283); // back
+        Phone.paint(menu);
+        menu.pointerReleased(30, 283);
+        Phone.sleep(500);
+        assertSame("the main menu, no level", menu, Phone.current(midlet));
+        assertEquals(0, menu.screenState);
+        midlet.display.setCurrent(photoMenu);
+    }
 }
