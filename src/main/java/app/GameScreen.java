@@ -258,12 +258,14 @@ public final class GameScreen extends Canvas implements CommandListener {
 	protected final void pointerPressed(int x, int y) {
 		this.pointerX = x;
 		this.pointerY = y;
+		focusIndex = -1;
+		selectedIndex = -1;
 		if (AppUtil.isActive()) {
 			if (pointerX > 0 && pointerX < getWidth() && pointerY > 0 && pointerY < AppUtil.getTopHeight()) {
 				if (AppUtil.isActive()) {
 					AppUtil.setTopFocused(true);
 				}
-			} else if (pointerX > 0 && pointerX < getWidth() && pointerY > getHeight()- AppUtil.getTopHeight()
+			} else if (pointerX > 0 && pointerX < getWidth() && pointerY > getHeight()- AppUtil.getBottomHeight()
 					&& pointerY < getHeight()) {
 				if (AppUtil.isActive()) {
 					AppUtil.setBottomFocused(true);
@@ -289,7 +291,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 				}
 				AppUtil.setTopFocused(false);
 				AppUtil.setBottomFocused(false);
-			} else if (x > 0 && x < getWidth() && y > getHeight() - AppUtil.getTopHeight()
+			} else if (x > 0 && x < getWidth() && y > getHeight() - AppUtil.getBottomHeight()
 					&& y < getHeight()) {
 				if (AppUtil.isActive()) {
 					AppUtil.openBottom();
@@ -453,10 +455,10 @@ public final class GameScreen extends Canvas implements CommandListener {
 						AppUtil.setTopFocused(false);
 						AppUtil.setBottomFocused(false);
 						if (unselectedIcons.length > visibleCount) {
-							focusIndex = visibleCount;
+							focusIndex = visibleCount - 1;
 							scrollOffset = unselectedIcons.length - visibleCount;
 						} else {
-							focusIndex = visibleCount;
+							focusIndex = visibleCount - 1;
 							scrollOffset = 0;
 						}
 						if (focusIndex < scrollOffset) {
@@ -473,7 +475,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 						AppUtil.setTopFocused(false);
 						AppUtil.setBottomFocused(false);
 						if (unselectedIcons.length > visibleCount) {
-							focusIndex = unselectedIcons.length - 1;
+							focusIndex = visibleCount - 1;
 							scrollOffset = unselectedIcons.length - visibleCount;
 						} else {
 							focusIndex = visibleCount - 1;
@@ -543,7 +545,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 			if (screenState == 0) {
 				if (focusIndex >= 0) {
 					activateFocused();
-					return;
+					break;
 				} else if (AppUtil.isTopFocused()) {
 					if (AppUtil.hasTop()) {
 						System.out.println("--------TOP HIT----");
@@ -563,6 +565,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 			}
 			break;
 		}
+		repaint();
 	}
 
 	private void activateFocused() {
@@ -658,6 +661,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 			}
 		} else {
 			if (i == 0) {
+				this.screenState = 0;
 				if (AppUtil.isActive()) {
 					focusIndex = -1;
 					AppUtil.setTopFocused(true);

@@ -87,7 +87,7 @@ public final class OptionMenu {
                 if (AppUtil.isActive()) {
                     AppUtil.setTopFocused(true);
                 }
-            } else if (this.pointerX > 0 && this.pointerX < this.width && this.pointerY > this.height - AppUtil.getTopHeight() && this.pointerY < this.height) {
+            } else if (this.pointerX > 0 && this.pointerX < this.width && this.pointerY > this.height - AppUtil.getBottomHeight() && this.pointerY < this.height) {
                 if (AppUtil.isActive()) {
                     AppUtil.setBottomFocused(true);
                 }

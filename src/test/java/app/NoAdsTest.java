@@ -3,10 +3,12 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
@@ -54,9 +56,27 @@ public class NoAdsTest {
         assertFalse(AppUtil.isTopFocused() || AppUtil.isBottomFocused());
         menu.pointerPressed(120, 10); // the top strip is no banner: no focus
         assertFalse(AppUtil.isTopFocused());
-        menu.pointerReleased(120, 10); // Play is focused: the instructions, no ad
+        menu.pointerReleased(120, 10); // no item there: Play, focused by keys, does not start
+        Phone.sleep(300);
+        assertSame(menu, Phone.current(midlet));
+        menu.pointerPressed(190, 145);
+        Phone.paint(menu);
+        menu.pointerReleased(190, 145); // a tap on Play: the instructions, no ad
         AdsTest.until("the instructions", () -> Phone.current(midlet) instanceof GameCanvas);
         Phone.paint((GameCanvas) Phone.current(midlet));
+
+        midlet.display.setCurrent(menu);
+        Phone.waitFor(midlet, GameScreen.class);
+        Phone.sleep(200);
+        menu.focusIndex = 1;
+        menu.keyReleased(-5); // Options
+        menu.selectedIndex = 4;
+        menu.keyReleased(-5); // Reset Score: its question shows at once
+        Phone.command(Phone.waitFor(midlet, Alert.class), "No");
+        Phone.waitFor(midlet, GameScreen.class);
+        menu.selectedIndex = 0;
+        menu.keyReleased(-5); // Main Menu
+        assertEquals(0, menu.screenState);
 
         menu.focusIndex = 2; // Exit (no Free Apps without the ad service)
         menu.keyReleased(-5);
