@@ -407,7 +407,7 @@ public final class MenuScreen {
             gameCanvas.reset();
             gameCanvas.scene.reset();
             owner.show(gameCanvas);
-        }if (selectedIndex == 6) {
+        } else if (selectedIndex == 6) {
             currentState = stateHelp;
             owner.show(helpScreen);
         }
