@@ -92,6 +92,8 @@ public final class CameraController implements CommandListener {
 					player.realize();
 					player.prefetch();
 				} catch (MediaException ex) {
+					if (player != null)
+						player.close();
 					player = Manager.createPlayer("capture://video");
 					player.realize();
 					player.prefetch();
@@ -147,6 +149,12 @@ public final class CameraController implements CommandListener {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			stopCamera();
+			Alert a = new Alert("Info",
+					"Error in Capture photo! Please try again.", null,
+					AlertType.ERROR);
+			a.setTimeout(Alert.FOREVER);
+			display.setCurrent(a, mainScreen);
 		}
 
 	}
@@ -164,7 +172,8 @@ public final class CameraController implements CommandListener {
 				videoControl = null;
 			}
 		} catch (Exception e) {
-			player.close();
+			if (player != null)
+				player.close();
 			player = null;
 			videoControl = null;
 			System.out

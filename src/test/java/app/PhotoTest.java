@@ -76,6 +76,22 @@ public class PhotoTest {
         assertLevelOn(GameImages.capturedImage);
     }
 
+    @Test
+    public void failedCaptureStopsTheCameraAndSaysSo() throws Exception {
+        VideoCanvas video = startCamera();
+        javax.microedition.media.Manager.cameraFails = true; // no snapshot, and the closed camera refuses to hide
+        try {
+            Phone.command(video, "Capture");
+            Alert alert = Phone.waitFor(midlet, Alert.class);
+            assertEquals("Error in Capture photo! Please try again.", alert.getString());
+            assertNull("the camera is stopped", field(photoMenu.view, "player"));
+            Phone.command(alert, "OK");
+        } finally {
+            javax.microedition.media.Manager.cameraFails = false;
+        }
+        assertSame(photoMenu, shown(PhotoMenu.class));
+    }
+
     // Take Photo, Capture: the preview of the snapshot, the camera stopped
     private static PreviewCanvas capture() throws Exception {
         VideoCanvas video = startCamera();

@@ -259,6 +259,9 @@ final class CameraPlayer implements Player {
         public void setVisible(boolean visible) {
             synchronized (CameraPlayer.this) {
                 checkInitialized();
+                if (Manager.cameraFails) {
+                    checkOpen();
+                }
                 this.visible = visible;
             }
         }
@@ -272,6 +275,9 @@ final class CameraPlayer implements Player {
                     throw new MediaException("camera is closed");
                 }
                 checkInitialized();
+                if (Manager.cameraFails) {
+                    throw new MediaException("camera failed");
+                }
                 if (!wantsPng(type)) {
                     throw new MediaException("unsupported snapshot type " + type);
                 }

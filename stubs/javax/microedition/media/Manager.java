@@ -18,6 +18,9 @@ public final class Manager {
 
     private static final PCTone pcTone = new PCTone();
 
+    /** Set only by tests: the stand-in camera fails, as a device's may (no snapshot; no control once closed). */
+    public static boolean cameraFails;
+
     public Manager() {
     }
 
