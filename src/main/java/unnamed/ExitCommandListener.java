@@ -25,7 +25,7 @@ final class ExitCommandListener
    * .lcdui.Command, javax.microedition.lcdui.Displayable)
    */
   public final void commandAction(Command command, Displayable displayable) {
-    if (command == null) {
+    if (command.getCommandType() == Command.EXIT) {
     	MainMidlet.exitApp();
             
     }
