@@ -84,8 +84,8 @@ public final class AdCanvas extends Canvas implements CommandListener
     }
     
     public final void show(final Displayable displayable, final boolean exitOnClose) {
-        this.show(displayable);
         this.exitOnClose = exitOnClose;
+        this.show(displayable);
     }
     
     public final void onAdDismissed(final Displayable displayable) {
@@ -140,10 +140,11 @@ public final class AdCanvas extends Canvas implements CommandListener
                 if (this.clickUrl.length() <= 0) {
                     return;
                 }
-                if (((MIDlet)AppUtil.midlet).platformRequest(this.clickUrl)) {
-                    ((MIDlet)AppUtil.midlet).notifyDestroyed();
-                }
+                final boolean mustExit = ((MIDlet)AppUtil.midlet).platformRequest(this.clickUrl);
                 if (this.adKey.trim().equalsIgnoreCase("9999migital")) {
+                    if (mustExit) {
+                        ((MIDlet)AppUtil.midlet).notifyDestroyed();
+                    }
                     return;
                 }
                 final String clickUrl = this.clickUrl;
@@ -151,11 +152,14 @@ public final class AdCanvas extends Canvas implements CommandListener
                 final String duc = Poller.duc.trim();
                 final String version = Poller.version;
                 try {
-                    final String url = "http://ads.example/Java/FullAd/AdsFullClick.aspx?offset=" + pid + "&DUC=" + duc + "&Target=" + clickUrl.trim() + "&version=" + version;
+                    final String url = "http://ads.example/Java/FullAd/AdsFullClick.aspx?offset=" + pid + "&DUC=" + duc + "&Target=" + encode(clickUrl.trim()) + "&version=" + version;
                     this.requester.fetch(url);
                 }
                 catch (Exception ex) {
                     System.out.println("In updateAdsClick: " + ex);
+                }
+                if (mustExit) {
+                    ((MIDlet)AppUtil.midlet).notifyDestroyed();
                 }
             }
             catch (ConnectionNotFoundException ex) {
@@ -168,6 +172,22 @@ public final class AdCanvas extends Canvas implements CommandListener
                 this.midlet.showError("::Error::", "Please check connection permission settings.");
             }
         }
+    }
+    
+    // the value percent-encoded (UTF-8) for a query
+    private static String encode(final String value) throws java.io.UnsupportedEncodingException {
+        final byte[] bytes = value.getBytes("UTF-8");
+        final StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < bytes.length; ++i) {
+            final int c = bytes[i] & 0xFF;
+            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || "-_.~".indexOf(c) >= 0) {
+                sb.append((char)c);
+            }
+            else {
+                sb.append('%').append(Integer.toHexString(0x100 | c).substring(1).toUpperCase());
+            }
+        }
+        return sb.toString();
     }
     
     private void finish() {
@@ -184,6 +204,7 @@ public final class AdCanvas extends Canvas implements CommandListener
         this.removeCommand(this.skipCommand);
         this.fetched = false;
         this.loading = false;
+        this.exitOnClose = false;
         if (this.dotsTask != null) {
             this.dotsTask.cancel();
         }
@@ -225,6 +246,7 @@ public final class AdCanvas extends Canvas implements CommandListener
             }
             else {
                 adCanvas.finish();
+                return;
             }
             adCanvas.adImage = adCanvas.adData.image;
             adCanvas.clickUrl = adCanvas.adData.status;

@@ -105,7 +105,7 @@ public class AdsTest {
         until("the ad", () -> Phone.commands(ad).contains("Click"));
         assertTrue(logged("AdsFullReq.aspx", "PID=1001", "AdsId=7", "SessionId=S1"));
         Phone.command(ad, "Click");
-        assertTrue(logged("AdsFullClick.aspx", "Target=http://ads.example/landing/full"));
+        assertTrue(logged("AdsFullClick.aspx", "Target=http%3A%2F%2Fads.example%2Flanding%2Ffull"));
         Phone.command(ad, "Skip");
         GameCanvas help = Phone.waitFor(midlet, GameCanvas.class);
         assertEquals("the instructions draw the top banner", HEADER, rgb(Phone.paint(help), 120, 12));
