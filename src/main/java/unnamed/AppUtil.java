@@ -195,10 +195,11 @@ public final class AppUtil {
             return;
         }
         try {
-            if (midlet.platformRequest(ad.status)) {
+            boolean mustExit = midlet.platformRequest(ad.status);
+            Poller.report(ad.code);
+            if (mustExit) {
                 midlet.notifyDestroyed();
             }
-            Poller.report(ad.code);
         } catch (ConnectionNotFoundException e) {
             poller.showError("::Error::", "Please check connection permission settings.");
         }

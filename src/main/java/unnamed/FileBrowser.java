@@ -149,6 +149,7 @@ public final class FileBrowser implements CommandListener
     }
     
     private void listDirectory() {
+        FileConnection open = null;
         try {
             if ("/".equals(this.currentPath)) {
                 final Enumeration roots = FileSystemRegistry.listRoots();
@@ -158,7 +159,7 @@ public final class FileBrowser implements CommandListener
                 this.showDirectoryList(roots);
                 return;
             }
-            final FileConnection open = (FileConnection)Connector.open("file://localhost/" + this.currentPath, 3);
+            open = (FileConnection)Connector.open("file://localhost/" + this.currentPath, 3);
             final Enumeration list = open.list("*", true);
             if (this.imageList == null) {
                 this.imageList = new List("Image List", 3);
@@ -190,6 +191,14 @@ public final class FileBrowser implements CommandListener
         }
         catch (Exception e) {
             System.out.println("IOException in show = " + e);
+            try {
+                if (open != null) {
+                    ((Connection)open).close();
+                }
+            }
+            catch (IOException ex) {
+                ex.printStackTrace();
+            }
             this.nextFile();
         }
         this.display.setCurrent(this.fileList);
@@ -266,8 +275,8 @@ public final class FileBrowser implements CommandListener
             this.display.setCurrent(this.host);
         }
         else if (command == this.viewCommand) {
-            this.display.setCurrent(this.loadingScreen);
             if (!FileBrowser.viewing && this.fileList.size() != 0) {
+                this.display.setCurrent(this.loadingScreen);
                 this.selectedIndex = this.fileList.getSelectedIndex();
                 this.selectedName = this.fileList.getString(this.selectedIndex);
                 this.selectedUrl = this.imageList.getString(this.selectedIndex);
@@ -290,7 +299,7 @@ public final class FileBrowser implements CommandListener
             final String url = "file:///" + path;
             this.fileConnection = (FileConnection)Connector.open("file:///" + path, 1);
             if (!this.fileConnection.isHidden()) {
-                final InputStream inputStream = this.fileConnection.openInputStream();
+                final InputStream inputStream = this.stream = this.fileConnection.openInputStream();
                 System.out.println("Input Stream in viewImage1 : " + inputStream);
                 final Image image = Image.createImage(inputStream);
                 System.out.println("Image CReated!!");
@@ -328,6 +337,9 @@ public final class FileBrowser implements CommandListener
             try {
                 if (this.fileConnection != null) {
                     ((Connection)this.fileConnection).close();
+                }
+                if (this.stream != null) {
+                    this.stream.close();
                 }
                 FileBrowser.viewing = false;
                 this.stream = null;

@@ -53,7 +53,8 @@ public final class WaitCanvas extends Canvas implements CommandListener {
 	 * @see javax.microedition.lcdui.Canvas#showNotify()
 	 */
 	protected final void showNotify() {
-		this.timer = new Timer();
+		if (this.timer == null)
+			this.timer = new Timer();
 		if (task != null)
 			task.cancel();
 		task = new AnimationTask(this);
