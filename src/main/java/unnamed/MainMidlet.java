@@ -170,11 +170,14 @@ final class MainMidlet implements CommandListener {
         }
     }
 
-    void checkForUpdate() {
+    // true when the status names a newer version, whose update link is then opened
+    boolean checkForUpdate() {
         loadStatus();
         if (isNewer(version)) {
             openLink(updateLink);
+            return true;
         }
+        return false;
     }
 
     // true when the dotted version is above the running one (Poller.version)

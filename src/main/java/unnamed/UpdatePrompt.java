@@ -74,8 +74,11 @@ final class UpdatePrompt extends Form
    */
   public final void commandAction(Command command, Displayable displayable) {
     if (command == yesCommand) {
-      owner.checkForUpdate();
+      boolean updating = owner.checkForUpdate();
       owner.goBack();
+      if (updating) {
+        return; // the update link is open
+      }
       String msg="No Update available";
       String title="";
       
