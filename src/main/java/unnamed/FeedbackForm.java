@@ -137,13 +137,13 @@ final class FeedbackForm implements CommandListener {
 		response=postFeedback(links[linkCounter], message);
 		System.out.println("response in feedbackSubmits LinkCounter=" + linkCounter + " :: " + response);
 		
-		if(submitted&&response.equals("1")==false){
+		if(response.equals("1")==false){
 			linkCounter++;
 			response=postFeedback(links[linkCounter], message);
 		}
 		System.out.println("response in feedbackSubmits LinkCounter=" + linkCounter + " :: " + response);	
 		
-		if(!submitted || linkCounter != 1 || response.equals("1")){
+		if(linkCounter != 1 || response.equals("1")){
 			
 		}
 		else	
@@ -182,14 +182,14 @@ try{
 		report = verifier.fetch(testingURLs[linkCounter]);
 		System.out.println("response in pwdVerifyTestingMods LinkCounter=" + linkCounter + " :: " + report);
 		
-		if(verifier.success&&report.equals("1")==false){
+		if(report.equals("1")==false){
 			
 			linkCounter++;
 			report = verifier.fetch(testingURLs[linkCounter]);
 		}			
 		System.out.println("response in pwdVerifyTestingMods LinkCounter=" + linkCounter + " :: " + report);	
 		
-		if(!verifier.success || linkCounter != 1 || report.equals("1")){
+		if(linkCounter != 1 || report.equals("1")){
 			
 		}
 		else	
@@ -210,6 +210,7 @@ try{
 		} else {
 			showAlert(": : Error : :", "Unable to establish Connection !");
 		}
+		password = ""; // checked: later links no longer carry it
 					
 	}
 
@@ -277,11 +278,12 @@ else
 		System.out.println("Post Feedback DataToServer Feedback URL::"+ urlToPost+ " and Message::"+msgToPost);
 		HttpConnection hc = null;
 		InputStream is = null;
+		OutputStream out = null;
 		submitted=false;
 		StringBuffer strBuff = new StringBuffer();
 		int chr;
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		String query = "Desc=" + msgToPost;
+		String query = "Desc=" + MainMidlet.encode(msgToPost);
 		try 
 		{
 			hc = (HttpConnection) Connector.open(urlToPost);
@@ -291,7 +293,7 @@ else
 			hc.setRequestProperty("User-Agent", "Profile/MIDP-2.0 Configuration/CLDC-1.0");
 			hc.setRequestProperty("Content-Language", "en-US");
 			hc.setRequestProperty("Content-Length", "" + query.getBytes().length);
-			OutputStream out = hc.openOutputStream();
+			out = hc.openOutputStream();
 			out.write(query.getBytes());
 			out.close();
 
@@ -313,12 +315,14 @@ else
 			submitted=true;
 			return strBuff.toString();
 		} catch (Exception e) {
-			showAlert("Please check your GPRS or permission settings", "Feedback submission failed");
 			e.printStackTrace();
 			return "Nodata";
 		} finally {
 			try {
 				bos.close();
+				if (out != null) {
+					out.close();
+				}
 				if (is != null) {
 					is.close();
 				}

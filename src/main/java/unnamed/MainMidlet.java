@@ -156,9 +156,30 @@ final class MainMidlet implements CommandListener {
     }
 
     String getLink(String base) {
-        return new StringBuffer(base).append("?pid=").append(Poller.pid).append("&duc=").append(Poller.duc)
-                .append("&version=").append(Poller.version).append("&email=").append(FeedbackForm.email)
-                .append("&password=").append(FeedbackForm.password).toString();
+        return new StringBuffer(base).append("?pid=").append(encode(Poller.pid)).append("&duc=")
+                .append(encode(Poller.duc)).append("&version=").append(encode(Poller.version)).append("&email=")
+                .append(encode(FeedbackForm.email)).append("&password=").append(encode(FeedbackForm.password)).toString();
+    }
+
+    // a query or form value, percent-encoded from its UTF-8 bytes (letters, digits and -_.~ stay)
+    static String encode(String value) {
+        byte[] bytes;
+        try {
+            bytes = value.getBytes("UTF-8");
+        } catch (Exception e) {
+            bytes = value.getBytes();
+        }
+        StringBuffer out = new StringBuffer();
+        for (int i = 0; i < bytes.length; i++) {
+            int c = bytes[i] & 0xFF;
+            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')
+                    || "-_.~".indexOf(c) != -1) {
+                out.append((char) c);
+            } else {
+                out.append('%').append("0123456789ABCDEF".charAt(c >> 4)).append("0123456789ABCDEF".charAt(c & 15));
+            }
+        }
+        return out.toString();
     }
 
     void openLink(String url) {
