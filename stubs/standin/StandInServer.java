@@ -157,6 +157,15 @@ public final class StandInServer {
             send(ex, 200, TEXT, nonEmpty(param(body, "Desc")) ? "1" : "0");
         } else if (host.equals("password.vendorco.example") && get) {
             send(ex, 200, TEXT, "0"); // the password check always refuses
+        } else if (host.equals("plain.example")) { // for the kit's tests: a dropped link, a UTF-8 text, a PNG with no length
+            if (path.equals("/down")) {
+                throw new IOException("connection dropped");
+            } else if (path.equals("/text")) {
+                send(ex, 200, TEXT, "Gr\u00fc\u00dfe \u65e5\u672c");
+            } else {
+                ex.sendResponseHeaders(200, 0); // 0: chunked, no Content-Length
+                ex.getResponseBody().write(headerPng);
+            }
         } else if (host.equals("scores.appmaker.example") && get) {
             send(ex, 200, TEXT, scoreOk(query) ? "1" : "0");
         } else {

@@ -35,6 +35,7 @@ final class HttpFetcher
                 System.out.println("Actual URL : " + headerField.trim());
                 String s;
                 if ((s = urlDecode(headerField)).startsWith("http://")) {
+                    ((Connection)connection).close();
                     try {
                         connection = (HttpConnection)Connector.open(s);
                     }
@@ -58,6 +59,7 @@ final class HttpFetcher
             }
             else {
                 if (connection.getResponseCode() != 200) {
+                    ((Connection)connection).close();
                     return "Nodata";
                 }
                 final String body2 = this.readBody(connection);
@@ -68,13 +70,18 @@ final class HttpFetcher
             }
         }
         catch (Exception ex3) {
+            try {
+                ((Connection)connection).close();
+            }
+            catch (Exception ex4) {
+            }
             return "Nodata";
         }
     }
     
     private String readBody(final HttpConnection connection) {
         try {
-            final StringBuffer sb = new StringBuffer();
+            final ByteArrayOutputStream sb = new ByteArrayOutputStream();
             final InputStream inputStream;
             try {
                 inputStream = ((InputConnection)connection).openInputStream();
@@ -91,7 +98,7 @@ final class HttpFetcher
                     for (int i = 0; i < length; ++i) {
                         final int read;
                         if ((read = inputStream.read()) != -1) {
-                            sb.append((char)read);
+                            sb.write(read);
                         }
                     }
                 }
@@ -99,12 +106,14 @@ final class HttpFetcher
                     int read;
                     while ((read = inputStream.read()) != -1) {
                         inputStream.available();
-                        sb.append((char)read);
+                        sb.write(read);
                     }
                 }
             }
             catch (Exception ex2) {
                 ex2.printStackTrace();
+                inputStream.close();
+                ((Connection)connection).close();
                 return "Nodata";
             }
             if (inputStream != null) {
@@ -115,7 +124,7 @@ final class HttpFetcher
             }
             System.out.println("");
             this.success = true;
-            return sb.toString();
+            return new String(sb.toByteArray(), "UTF-8");
         }
         catch (ConnectionNotFoundException ex3) {
             ex3.printStackTrace();

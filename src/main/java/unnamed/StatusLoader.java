@@ -116,7 +116,7 @@ final class StatusLoader {
 			AdXmlHandler aXH = new AdXmlHandler(this);
 
 			// Parse the input
-			byte[] bt = xmlData.getBytes();
+			byte[] bt = xmlData.getBytes("UTF-8");
 			ByteArrayInputStream browardBias = new ByteArrayInputStream(bt);
 			InputSource airStone = new InputSource(browardBias);
 
@@ -150,6 +150,7 @@ final class StatusLoader {
 			if (conn.getResponseCode() == HttpConnection.HTTP_MOVED_TEMP) {
 				url = conn.getHeaderField("Location");
 				System.out.println("Actual URL :" + url);
+				conn.close();
 				conn = (HttpConnection) Connector.open(url);
 				return readImage(conn);
 			}
@@ -188,11 +189,21 @@ final class StatusLoader {
 		DataInputStream dis = null;
 		try {
 			// Create a buffer as long as the content
-			byte[] b = new byte[(int) conn.getLength()];
+			long len = conn.getLength();
+			byte[] b = new byte[len != -1 ? (int) len : 0];
 			// Use a DataInputStream to read from the input stream
 			dis = new DataInputStream(conn.openInputStream());
-			// Read the PNG array buffer
-			dis.readFully(b);
+			// Read the PNG array buffer, to its end when the length is not given
+			if (len != -1) {
+				dis.readFully(b);
+			} else {
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				int c;
+				while ((c = dis.read()) != -1) {
+					bos.write(c);
+				}
+				b = bos.toByteArray();
+			}
 			// Convert the byte array to an image object
 			im = Image.createImage(b, 0, b.length);
 

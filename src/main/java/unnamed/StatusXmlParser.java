@@ -55,7 +55,7 @@ final class StatusXmlParser {
             flagI = false;
             flagH = false;
             StatusXmlHandler handler = new StatusXmlHandler(this);
-            byte[] xmlBytes = xmlText.getBytes();
+            byte[] xmlBytes = xmlText.getBytes("UTF-8");
             ByteArrayInputStream xmlStream = new ByteArrayInputStream(xmlBytes);
             saxParser.parse(new InputSource(xmlStream), handler);
         } catch (Exception e) {

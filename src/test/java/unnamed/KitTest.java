@@ -144,7 +144,8 @@ public class KitTest {
         try {
             Phone.select(menu, "Update App");
             Phone.command(Phone.waitFor(midlet, UpdatePrompt.class), "Yes");
-            assertEquals("No Update available", alert(midlet.gameState)); // the code's own alert
+            Phone.sleep(300);
+            assertSame(midlet.gameState, Phone.current(midlet)); // no 'No Update available'
             assertEquals(Arrays.asList(STORE + "update"), opened);
         } finally {
             System.clearProperty("standin.version");
@@ -175,10 +176,11 @@ public class KitTest {
     @Test
     public void feedbackIsPostedAndThePasswordStageRefused() throws Exception {
         Form form = openFeedback();
-        fill(form, "me@x.com", "Great game");
+        fill(form, "me+1@x.com", "Fish & chips = 100% +1");
         Phone.command(form, "Submit");
         assertEquals("Thanks for your Valuable Feedback.", alert(form));
-        assertTrue(logged("POST feedback.vendorco.example /Feedback.aspx?pid=", "&email=me@x.com&password= | Desc=Great game"));
+        assertTrue(logged("POST feedback.vendorco.example /Feedback.aspx?pid=",
+                "&email=me%2B1%40x.com&password= | Desc=Fish%20%26%20chips%20%3D%20100%25%20%2B1"));
         fill(form, "", "*12345*");
         Phone.command(form, "Submit");
         Form password = next(Form.class, form);
@@ -189,6 +191,10 @@ public class KitTest {
         assertEquals("Unable to establish Connection !", alert(password));
         assertTrue(logged("GET password.vendorco.example /Password.aspx?pid=", "&password=pw"));
         assertTrue(opened.isEmpty());
+        int before = server.requests().size();
+        about.loadStatus(); // a later status load does not carry the password
+        assertTrue(logged("GET status.vendorco.example", "&password=", before));
+        assertFalse(logged("GET status.vendorco.example", "&password=pw", before));
         Phone.command(password, "Back");
         Phone.command(next(Form.class, password), "Back");
         Phone.command(Phone.waitFor(midlet, List.class), "Back");
@@ -214,13 +220,24 @@ public class KitTest {
             fill(form, "me@x.com", "Third time");
             Phone.command(form, "Submit");
             assertEquals("Thanks for your Valuable Feedback.", alert(form));
+            about.feedbackLinks[0] = "http://plain.example/down"; // no answer at all
+            about.feedbackLinks[1] = links[0];
+            fill(form, "me@x.com", "After a drop");
+            Phone.command(form, "Submit");
+            assertEquals("Thanks for your Valuable Feedback.", alert(form));
         } finally {
             System.arraycopy(links, 0, about.feedbackLinks, 0, 3);
         }
         assertTrue(logged("POST store.vendorco.example /first", "", before));
         assertTrue(logged("POST store.vendorco.example /second", "", before));
-        assertTrue(logged("POST feedback.vendorco.example", "Desc=Third time", before));
+        assertTrue(logged("POST feedback.vendorco.example", "Desc=Third%20time", before));
         game();
+    }
+
+    @Test
+    public void bodiesAreReadWholeAsSent() throws Exception {
+        assertEquals("Gr\u00fc\u00dfe \u65e5\u672c", new HttpFetcher().fetch("http://plain.example/text"));
+        assertTrue(new StatusLoader().fetchImage("http://plain.example/banner.png") != null); // no Content-Length
     }
 
     @Test
