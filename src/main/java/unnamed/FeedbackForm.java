@@ -265,7 +265,7 @@ else
 			Alert alert = new Alert(title, message, null, AlertType.INFO);
 			alert.setTimeout(-2);
 			 alert.addCommand(Alert.DISMISS_COMMAND);
-			 MainMidlet.showScreen(alert);
+			 AppUtil.midlet.display.setCurrent(alert, form); // back to the form, not to another alert
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -315,6 +315,7 @@ else
 			submitted=true;
 			return strBuff.toString();
 		} catch (Exception e) {
+			showAlert("Please check your GPRS or permission settings", "Feedback submission failed");
 			e.printStackTrace();
 			return "Nodata";
 		} finally {
