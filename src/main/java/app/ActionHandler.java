@@ -10,6 +10,8 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
+import unnamed.AppUtil;
+
 /**
  * ActionHandler.java The name entry after game over (Submit): saves the name
  * and score in the local table and sends them to the score server.
@@ -60,31 +62,12 @@ final class ActionHandler extends Form implements CommandListener {
         } catch (Exception e) {
             System.out.println("Problen in write Score DB=" + e);
         }
-        String result = new HttpFetcher().fetchUrl("http://scores.appmaker.example/SubmitScore.aspx?name=" + encode(name) + "&score=" + handler.score);
+        String result = new HttpFetcher().fetchUrl("http://scores.appmaker.example/SubmitScore.aspx?name=" + AppUtil.encode(name) + "&score=" + handler.score);
         System.out.println("score submitted**************/" + result);
         GameScreen screen = handler.midlet.gameState;
         screen.scoreStore.loadScores();
         screen.optionsScreen.activateSelection();
         screen.optionsScreen.selectedIndex = 1;
         screen.show(screen.optionsScreen);
-    }
-
-    // Percent-encodes a query value (its UTF-8 bytes), so that it reaches the server as typed
-    private static String encode(String value) {
-        StringBuffer sb = new StringBuffer();
-        try {
-            byte[] b = value.getBytes("UTF-8");
-            for (int i = 0; i < b.length; i++) {
-                int c = b[i] & 0xFF;
-                if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || "-_.~".indexOf(c) >= 0) {
-                    sb.append((char) c);
-                } else {
-                    sb.append('%').append("0123456789ABCDEF".charAt(c >> 4)).append("0123456789ABCDEF".charAt(c & 15));
-                }
-            }
-        } catch (Exception e) {
-            System.out.println("Problem in encode name=" + e);
-        }
-        return sb.toString();
     }
 }

@@ -152,7 +152,7 @@ public final class AdCanvas extends Canvas implements CommandListener
                 final String duc = Poller.duc.trim();
                 final String version = Poller.version;
                 try {
-                    final String url = "http://ads.example/Java/FullAd/AdsFullClick.aspx?offset=" + pid + "&DUC=" + duc + "&Target=" + encode(clickUrl.trim()) + "&version=" + version;
+                    final String url = "http://ads.example/Java/FullAd/AdsFullClick.aspx?offset=" + pid + "&DUC=" + duc + "&Target=" + AppUtil.encode(clickUrl.trim()) + "&version=" + version;
                     this.requester.fetch(url);
                 }
                 catch (Exception ex) {
@@ -172,22 +172,6 @@ public final class AdCanvas extends Canvas implements CommandListener
                 this.midlet.showError("::Error::", "Please check connection permission settings.");
             }
         }
-    }
-    
-    // the value percent-encoded (UTF-8) for a query
-    private static String encode(final String value) throws java.io.UnsupportedEncodingException {
-        final byte[] bytes = value.getBytes("UTF-8");
-        final StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < bytes.length; ++i) {
-            final int c = bytes[i] & 0xFF;
-            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || "-_.~".indexOf(c) >= 0) {
-                sb.append((char)c);
-            }
-            else {
-                sb.append('%').append(Integer.toHexString(0x100 | c).substring(1).toUpperCase());
-            }
-        }
-        return sb.toString();
     }
     
     private void finish() {

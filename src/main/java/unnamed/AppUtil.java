@@ -229,4 +229,25 @@ public final class AppUtil {
         Poller.close();
         return null;
     }
+
+    // a query or form value, percent-encoded from its UTF-8 bytes (letters, digits and -_.~ stay)
+    public static String encode(String value) {
+        byte[] bytes;
+        try {
+            bytes = value.getBytes("UTF-8");
+        } catch (Exception e) {
+            bytes = value.getBytes();
+        }
+        StringBuffer out = new StringBuffer();
+        for (int i = 0; i < bytes.length; i++) {
+            int c = bytes[i] & 0xFF;
+            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')
+                    || "-_.~".indexOf(c) != -1) {
+                out.append((char) c);
+            } else {
+                out.append('%').append("0123456789ABCDEF".charAt(c >> 4)).append("0123456789ABCDEF".charAt(c & 15));
+            }
+        }
+        return out.toString();
+    }
 }

@@ -283,7 +283,7 @@ else
 		StringBuffer strBuff = new StringBuffer();
 		int chr;
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		String query = "Desc=" + MainMidlet.encode(msgToPost);
+		String query = "Desc=" + AppUtil.encode(msgToPost);
 		try 
 		{
 			hc = (HttpConnection) Connector.open(urlToPost);

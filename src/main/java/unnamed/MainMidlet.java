@@ -156,30 +156,9 @@ final class MainMidlet implements CommandListener {
     }
 
     String getLink(String base) {
-        return new StringBuffer(base).append("?pid=").append(encode(Poller.pid)).append("&duc=")
-                .append(encode(Poller.duc)).append("&version=").append(encode(Poller.version)).append("&email=")
-                .append(encode(FeedbackForm.email)).append("&password=").append(encode(FeedbackForm.password)).toString();
-    }
-
-    // a query or form value, percent-encoded from its UTF-8 bytes (letters, digits and -_.~ stay)
-    static String encode(String value) {
-        byte[] bytes;
-        try {
-            bytes = value.getBytes("UTF-8");
-        } catch (Exception e) {
-            bytes = value.getBytes();
-        }
-        StringBuffer out = new StringBuffer();
-        for (int i = 0; i < bytes.length; i++) {
-            int c = bytes[i] & 0xFF;
-            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')
-                    || "-_.~".indexOf(c) != -1) {
-                out.append((char) c);
-            } else {
-                out.append('%').append("0123456789ABCDEF".charAt(c >> 4)).append("0123456789ABCDEF".charAt(c & 15));
-            }
-        }
-        return out.toString();
+        return new StringBuffer(base).append("?pid=").append(AppUtil.encode(Poller.pid)).append("&duc=")
+                .append(AppUtil.encode(Poller.duc)).append("&version=").append(AppUtil.encode(Poller.version)).append("&email=")
+                .append(AppUtil.encode(FeedbackForm.email)).append("&password=").append(AppUtil.encode(FeedbackForm.password)).toString();
     }
 
     void openLink(String url) {
