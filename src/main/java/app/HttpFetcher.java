@@ -169,8 +169,9 @@ final class HttpFetcher {
                                 hsc.close();
                             }
                             hsc = null;
-                            System.out.println("Succseffully Response from Server::" + new String(result2.toByteArray(), "UTF-8"));
-                            return new String(result2.toByteArray(), "UTF-8");
+                            String body = new String(result2.toByteArray(), "UTF-8");
+                            System.out.println("Succseffully Response from Server::" + body);
+                            return body;
                         } catch (ConnectionNotFoundException e) {
                             e.printStackTrace();
                             return "Nodata";
@@ -250,8 +251,9 @@ final class HttpFetcher {
                     }
                     hsc = null;
                     System.out.println("");
-                    System.out.println("Succseffully Response from Server::" + new String(result2.toByteArray(), "UTF-8"));
-                    return new String(result2.toByteArray(), "UTF-8");
+                    String body = new String(result2.toByteArray(), "UTF-8");
+                    System.out.println("Succseffully Response from Server::" + body);
+                    return body;
                 } catch (ConnectionNotFoundException e) {
                     e.printStackTrace();
                     return "Nodata";

@@ -48,7 +48,11 @@ public static String highScore;
 		} catch (Exception e) {
 
 			System.out.println("Exception in saving record into RMS.");
-			try { store.closeRecordStore(); } catch (Exception e2) { }
+			try {
+				store.closeRecordStore();
+			} catch (Exception e2) {
+
+			}
 		}
 	}// end saveRecord();
 

@@ -150,6 +150,13 @@ public final class CameraController implements CommandListener {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			stopCamera();
+			// the wait screen first: MicroEmulator shows an alert at once but a screen later, over it
+			for (int i = 0; i < 40 && !waitCanvas.isShown(); i++) {
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+				}
+			}
 			Alert a = new Alert("Info",
 					"Error in Capture photo! Please try again.", null,
 					AlertType.ERROR);

@@ -120,9 +120,9 @@ public class GameTest {
             light += (p >> 16 & 0xFF) > 0x80 ? 1 : 0; // white text on the dark splash
         }
         assertTrue("help text drawn over the splash", light > 1000);
-        String words = String.join(" ", (String[]) field(field(help, "chunk"), "lines"));
+        String words = String.join(" ", (String[]) PhotoTest.field(PhotoTest.field(help, "chunk"), "lines"));
         assertEquals("every word of the help text, none after a \">\" lost",
-                ((String) field(help, "helpText")).replace(">", " ").trim().replaceAll(" +", " "), words.trim().replaceAll(" +", " "));
+                ((String) PhotoTest.field(help, "helpText")).replace(">", " ").trim().replaceAll(" +", " "), words.trim().replaceAll(" +", " "));
         key(help, Canvas.KEY_NUM5);
         assertSame(menu, Phone.waitFor(midlet, GameScreen.class));
         assertEquals(menu.gameState, menu.screenState);
@@ -298,12 +298,6 @@ public class GameTest {
         assertEquals(0, Phone.waitFor(midlet, GameScreen.class).screenState);
     }
 
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     @Test
     public void aMarkedBrickIsHiddenFromTheFirstMarkOn() throws Exception {
         GameScene scene = stopped(play(1)).scene;
@@ -316,7 +310,7 @@ public class GameTest {
             Poller.scrollY += 20;
             scene.paint2(g);
         }
-        int brick = ((int[]) field(scene, "spawnMarks"))[0];
+        int brick = ((int[]) PhotoTest.field(scene, "spawnMarks"))[0];
         assertTrue("brick " + brick + " is off the screen", scene.sprites[brick].getRefPixelX() >= 240);
     }
 }
