@@ -64,8 +64,8 @@ final class ActionHandler extends Form implements CommandListener {
         }
         String result = new HttpFetcher().fetchUrl("http://scores.appmaker.example/SubmitScore.aspx?name=" + AppUtil.encode(name) + "&score=" + handler.score);
         System.out.println("score submitted**************/" + result);
-        GameScreen screen = handler.midlet.gameState;
-        screen.scoreStore.loadScores();
+        GameScreen screen = handler.midlet.gameScreen;
+        screen.scoreTable.loadScores();
         screen.optionsScreen.activateSelection();
         screen.optionsScreen.selectedIndex = 1;
         screen.show(screen.optionsScreen);

@@ -36,8 +36,8 @@ public final class AdCanvas extends Canvas {
     }
 
     final void activateSelection() {
-        this.names = this.owner.scoreStore.names;
-        this.scores = this.owner.scoreStore.scores;
+        this.names = this.owner.scoreTable.names;
+        this.scores = this.owner.scoreTable.scores;
         this.backRequested = false;
         this.pointerX = -10;
         this.pointerY = -10;

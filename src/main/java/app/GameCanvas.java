@@ -36,7 +36,7 @@ public final class GameCanvas extends Canvas {
             ">     ";
     private int screenWidth, screenHeight;
     private Font font;
-    private GameScreen gameState;
+    private GameScreen gameScreen;
     private boolean started;
     private int blinkCounter = 0;
     private boolean landscape;
@@ -46,7 +46,7 @@ public final class GameCanvas extends Canvas {
 
     public GameCanvas(GameScreen scr) {
         this.setFullScreenMode(true);
-        this.gameState = scr;
+        this.gameScreen = scr;
         this.started = true;
         chunk = new WrappedText(helpText, this.getWidth(), this.getHeight());
         this.screenWidth = this.getWidth();
@@ -59,7 +59,7 @@ public final class GameCanvas extends Canvas {
         if (this.getWidth() == 240 || this.getHeight() == 320) {
             landscape = false;
 
-            g.setFont(this.gameState.font);
+            g.setFont(this.gameScreen.font);
             g.setColor(0);
             g.fillRect(0, 0, this.getWidth(), this.getHeight());
             g.drawImage(GameImages.splashScreen, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
@@ -142,17 +142,17 @@ public final class GameCanvas extends Canvas {
                 started = false;
                 GameImages.loadThemeImages();
             }
-            gameState.screenState = gameState.gameState;
+            gameScreen.screenState = gameScreen.gameState;
 
-            gameState.gameView.gameCanvas.reset();
+            gameScreen.gameView.gameCanvas.reset();
             if (AppUtil.isActive()) {
-                gameState.gameView.selectedIndex = -1;
+                gameScreen.gameView.selectedIndex = -1;
             } else {
-                gameState.gameView.selectedIndex = 0;
+                gameScreen.gameView.selectedIndex = 0;
             }
-            gameState.gameView.scrollOffset = 0;
-            gameState.midlet.settings.loadRecords();
-            gameState.show(gameState);
+            gameScreen.gameView.scrollOffset = 0;
+            gameScreen.midlet.scoreStore.loadRecords();
+            gameScreen.show(gameScreen);
         }
         repaint();
     }
@@ -175,13 +175,13 @@ public final class GameCanvas extends Canvas {
                     started = false;
                     GameImages.loadThemeImages();
                 }
-                gameState.screenState = gameState.gameState;
-                gameState.gameView.gameCanvas.reset();
-                gameState.gameView.topIndex = 1;
-                gameState.gameView.selectedIndex = 0;
-                gameState.gameView.scrollOffset = 0;
-                gameState.midlet.settings.loadRecords();
-                gameState.show(gameState);
+                gameScreen.screenState = gameScreen.gameState;
+                gameScreen.gameView.gameCanvas.reset();
+                gameScreen.gameView.topIndex = 1;
+                gameScreen.gameView.selectedIndex = 0;
+                gameScreen.gameView.scrollOffset = 0;
+                gameScreen.midlet.scoreStore.loadRecords();
+                gameScreen.show(gameScreen);
             }
         }
     }

@@ -43,7 +43,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 	private int iconWidth;
 	private int iconHeight;
 	AdCanvas optionsScreen;
-	ScoreTable scoreStore;
+	ScoreTable scoreTable;
 	private int visibleCount;
 	private int scrollOffset;
 	private boolean keyConsumed;
@@ -69,7 +69,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 		visibleCount = 4;
 		scrollOffset = 0;
 		this.screenState = 0;
-		this.scoreStore = new ScoreTable();
+		this.scoreTable = new ScoreTable();
 		gameView = new MenuScreen(this, screenWidth, screenHeight);
 		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		iconWidth = GameImages.soundOffUnselected.getWidth();
@@ -648,7 +648,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 					OptionMenu.soundOn = false;
 				}
 			} else if (i == 3) {
-				scoreStore.loadScores();
+				scoreTable.loadScores();
 				optionsScreen.activateSelection();
 				optionsScreen.selectedIndex = 1;
 				show(optionsScreen);
@@ -698,7 +698,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 					OptionMenu.soundOn = false;
 				}
 			} else if (i == 3) {
-				scoreStore.loadScores();
+				scoreTable.loadScores();
 				optionsScreen.activateSelection();
 				optionsScreen.selectedIndex = 1;
 				show(optionsScreen);
@@ -716,7 +716,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 
 	public final void commandAction(Command c, Displayable d) {
 		if (c == yesCommand) {
-			ScoreTable table = this.scoreStore;
+			ScoreTable table = this.scoreTable;
 			// Wipe every stored score record
 			try {
 				table.storeName = "Score_DB_Easy_#&&22";
@@ -735,7 +735,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 				System.out.println("Problen in writeInBuyAppOptionDB=" + e1);
 			}
 			// the level progress goes too
-			midlet.settings.clearRecords();
+			midlet.scoreStore.clearRecords();
 			Poller.firstLevelScore = Poller.secondLevelScore = Poller.thirdLevelScore = Poller.fourthLevelScore = 0;
 			GameImages.currentLevel = 0;
 			showResetResult = true;

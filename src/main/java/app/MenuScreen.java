@@ -35,7 +35,7 @@ public final class MenuScreen {
         GameImages.loadLevel3Images();
         GameImages.loadLevel4Images();
         gameCanvas = new Poller(owner.midlet);
-        owner.midlet.settings.loadRecords();
+        owner.midlet.scoreStore.loadRecords();
         locked2 = false;
         locked3 = false;
         locked4 = false;

@@ -8,28 +8,28 @@ import unnamed.AppUtil;
 
 public class MyMidlet extends MIDlet {
     public SoundPlayer player;
-    public SplashCanvas menu;
+    public SplashCanvas splash;
     public Display display;
-    public GameScreen gameState;
-    ScoreStore settings;
+    public GameScreen gameScreen;
+    ScoreStore scoreStore;
     private AppUtil ads;
 
     public MyMidlet() {
         new GameImages();
         display = Display.getDisplay(this);
-        menu=new SplashCanvas(this);
-        settings = new ScoreStore();
-        gameState=new GameScreen(this);
+        splash=new SplashCanvas(this);
+        scoreStore = new ScoreStore();
+        gameScreen=new GameScreen(this);
         player=new SoundPlayer(this);
-        ads = new AppUtil(this, gameState);
+        ads = new AppUtil(this, gameScreen);
         AppUtil.setBounds(240, 320, 2, 300);
         AppUtil.setSize(240, 320);
         AppUtil.setBounds(240, 320, 2, 300);
         if (AppUtil.isActive()) {
-            AppUtil.showCanvas(this.menu);
+            AppUtil.showCanvas(this.splash);
         }
         else {
-            display.setCurrent(this.menu);
+            display.setCurrent(this.splash);
         }
     }
 

@@ -207,28 +207,28 @@ public final class OptionMenu {
                 System.out.println("inside the music oFFFFFFFFFFFF siede**************");
                 this.selectedImages[2] = GameImages.soundOffSmall;
                 this.unselectedImages[2] = GameImages.soundOffUnselected;
-                this.owner.midlet.gameState.selectedIcons[1] = GameImages.soundOffSmall;
-                this.owner.midlet.gameState.unselectedIcons[1] = GameImages.soundOffUnselected;
+                this.owner.midlet.gameScreen.selectedIcons[1] = GameImages.soundOffSmall;
+                this.owner.midlet.gameScreen.unselectedIcons[1] = GameImages.soundOffUnselected;
             } else if (musicOn) {
                 System.out.println("inside the music on siede**************");
                 this.selectedImages[2] = GameImages.soundOnSmall;
                 this.unselectedImages[2] = GameImages.soundOnUnselected;
-                this.owner.midlet.gameState.selectedIcons[1] = GameImages.soundOnSmall;
-                this.owner.midlet.gameState.unselectedIcons[1] = GameImages.soundOnUnselected;
+                this.owner.midlet.gameScreen.selectedIcons[1] = GameImages.soundOnSmall;
+                this.owner.midlet.gameScreen.unselectedIcons[1] = GameImages.soundOnUnselected;
                 musicOn = false;
             }
         } else if (this.selectedIndex == 1) {
             if (!soundOn) {
                 this.selectedImages[1] = GameImages.vibrationOffSmall;
                 this.unselectedImages[1] = GameImages.vibrationOffUnselected;
-                this.owner.midlet.gameState.selectedIcons[2] = GameImages.vibrationOffSmall;
-                this.owner.midlet.gameState.unselectedIcons[2] = GameImages.vibrationOffUnselected;
+                this.owner.midlet.gameScreen.selectedIcons[2] = GameImages.vibrationOffSmall;
+                this.owner.midlet.gameScreen.unselectedIcons[2] = GameImages.vibrationOffUnselected;
                 soundOn = true;
             } else if (soundOn) {
                 this.selectedImages[1] = GameImages.vibrationOnSmall;
                 this.unselectedImages[1] = GameImages.vibrationOnUnselected;
-                this.owner.midlet.gameState.selectedIcons[2] = GameImages.vibrationOnSmall;
-                this.owner.midlet.gameState.unselectedIcons[2] = GameImages.vibrationOnUnselected;
+                this.owner.midlet.gameScreen.selectedIcons[2] = GameImages.vibrationOnSmall;
+                this.owner.midlet.gameScreen.unselectedIcons[2] = GameImages.vibrationOnUnselected;
                 soundOn = false;
             }
         } else if (this.selectedIndex == 0) {
@@ -239,10 +239,10 @@ public final class OptionMenu {
             }
             this.owner.midlet.display.setCurrent(this.owner);
         } else if (this.selectedIndex == 3) {
-            this.owner.midlet.gameState.gameView.gameCanvas.exitRequested = true;
-            this.owner.midlet.gameState.gameView.gameCanvas.activeMenu = null;
-            this.owner.midlet.gameState.screenState = 0;
-            this.owner.midlet.gameState.show(this.owner.midlet.gameState);
+            this.owner.midlet.gameScreen.gameView.gameCanvas.exitRequested = true;
+            this.owner.midlet.gameScreen.gameView.gameCanvas.activeMenu = null;
+            this.owner.midlet.gameScreen.screenState = 0;
+            this.owner.midlet.gameScreen.show(this.owner.midlet.gameScreen);
         }
         this.pointerX = -10;
         this.pointerY = -10;

@@ -56,7 +56,7 @@ public final class Poller extends Canvas {
         boostBunny = new Sprite(GameImages.boostUpSprite, GameImages.boostUpSprite.getWidth() / 2, GameImages.boostUpSprite.getHeight());
         optionMenu = new OptionMenu(this);
         // the best scores of the levels are kept as the one record of the store: "level1#level2#level3#level4"
-        midlet.settings.loadRecords();
+        midlet.scoreStore.loadRecords();
         String record = ScoreStore.highScore;
         System.out.println("best scores are**************/" + record);
         if (record != null && record.length() > 0) {
@@ -72,7 +72,7 @@ public final class Poller extends Canvas {
 
     // a new game: the bunny jumps off from the bottom of a still world
     public final void reset() {
-        defaultOwner = midlet.gameState;
+        defaultOwner = midlet.gameScreen;
         if (owner == null) {
             owner = defaultOwner;
         }
@@ -279,8 +279,8 @@ public final class Poller extends Canvas {
             best = true;
         }
         if (best) {
-            midlet.settings.clearRecords();
-            midlet.settings.saveRecord(firstLevelScore + "#" + secondLevelScore + "#" + thirdLevelScore + "#" + fourthLevelScore);
+            midlet.scoreStore.clearRecords();
+            midlet.scoreStore.saveRecord(firstLevelScore + "#" + secondLevelScore + "#" + thirdLevelScore + "#" + fourthLevelScore);
         }
         System.out.println("game over, score is**************/" + score);
     }
@@ -295,7 +295,7 @@ public final class Poller extends Canvas {
     }
 
     private void leave() {
-        midlet.gameState.screenState = 0;
+        midlet.gameScreen.screenState = 0;
         midlet.display.setCurrent(owner);
     }
 

@@ -129,7 +129,7 @@ final class MainMidlet implements CommandListener {
     }
 
     void goBack() {
-        showScreen(midlet.gameState);
+        showScreen(midlet.gameScreen);
     }
 
     static void showScreen(Displayable d) {

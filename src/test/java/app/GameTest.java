@@ -261,9 +261,9 @@ public class GameTest {
         tap(game, 60, 195);
         tap(game, 60, 150);
         assertEquals(!sound, OptionMenu.musicOn);
-        assertSame(sound ? GameImages.soundOnSmall : GameImages.soundOffSmall, midlet.gameState.selectedIcons[1]);
+        assertSame(sound ? GameImages.soundOnSmall : GameImages.soundOffSmall, midlet.gameScreen.selectedIcons[1]);
         assertEquals(!vibration, OptionMenu.soundOn);
-        assertSame(vibration ? GameImages.vibrationOnSmall : GameImages.vibrationOffSmall, midlet.gameState.selectedIcons[2]);
+        assertSame(vibration ? GameImages.vibrationOnSmall : GameImages.vibrationOffSmall, midlet.gameScreen.selectedIcons[2]);
 
         tap(game, 60, 110); // Resume: the phone shows the level again, its frames go on
         Phone.sleep(200);
@@ -291,7 +291,7 @@ public class GameTest {
         Phone.paint(menu);
         Phone.command(Phone.waitFor(midlet, Alert.class), "Yes");
         assertEquals(0, Poller.firstLevelScore);
-        midlet.settings.loadRecords();
+        midlet.scoreStore.loadRecords();
         assertEquals("", ScoreStore.highScore);
         AdsTest.until("the done note", () -> Phone.commands(Phone.current(midlet)).contains("Ok"));
         Phone.command(Phone.current(midlet), "Ok");

@@ -42,7 +42,7 @@ public class NoAdsTest {
         assertEquals(0, AppUtil.getTopHeight());
 
         // the main menu still paints and answers keys and taps
-        GameScreen menu = midlet.gameState;
+        GameScreen menu = midlet.gameScreen;
         menu.loadImages();
         midlet.display.setCurrent(menu);
         Phone.waitFor(midlet, GameScreen.class);

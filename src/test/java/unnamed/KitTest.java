@@ -82,7 +82,7 @@ public class KitTest {
         MainMidlet.showScreen(new Form("elsewhere"));
         Phone.waitFor(midlet, Form.class);
         AppUtil.onSplashShown();
-        assertSame(midlet.gameState, Phone.waitFor(midlet, GameScreen.class));
+        assertSame(midlet.gameScreen, Phone.waitFor(midlet, GameScreen.class));
     }
 
     @Test
@@ -138,14 +138,14 @@ public class KitTest {
         opened.clear();
         Phone.select(menu, "Update App");
         Phone.command(Phone.waitFor(midlet, UpdatePrompt.class), "Yes");
-        assertEquals("No Update available", alert(midlet.gameState));
+        assertEquals("No Update available", alert(midlet.gameScreen));
         assertTrue(opened.isEmpty());
         System.setProperty("standin.version", "1.0.10");
         try {
             Phone.select(menu, "Update App");
             Phone.command(Phone.waitFor(midlet, UpdatePrompt.class), "Yes");
             Phone.sleep(300);
-            assertSame(midlet.gameState, Phone.current(midlet)); // no 'No Update available'
+            assertSame(midlet.gameScreen, Phone.current(midlet)); // no 'No Update available'
             assertEquals(Arrays.asList(STORE + "update"), opened);
         } finally {
             System.clearProperty("standin.version");
@@ -163,7 +163,7 @@ public class KitTest {
                 Phone.sleep(50);
             }
             Phone.sleep(500);
-            assertSame(midlet.gameState, Phone.current(midlet)); // an older version: no prompt
+            assertSame(midlet.gameScreen, Phone.current(midlet)); // an older version: no prompt
             System.setProperty("standin.version", "2.0");
             new RefreshTask(about.refresher).run();
             Phone.command(Phone.waitFor(midlet, UpdatePrompt.class), "No");
@@ -289,13 +289,13 @@ public class KitTest {
 
     // the game screen shown, as the About menu's Back leaves it
     static GameScreen game() {
-        if (Phone.current(midlet) != midlet.gameState) {
-            MainMidlet.showScreen(midlet.gameState);
+        if (Phone.current(midlet) != midlet.gameScreen) {
+            MainMidlet.showScreen(midlet.gameScreen);
         }
-        while (Phone.current(midlet) != midlet.gameState) {
+        while (Phone.current(midlet) != midlet.gameScreen) {
             Phone.sleep(20);
         }
-        return midlet.gameState;
+        return midlet.gameScreen;
     }
 
     // the next screen of that type, once the phone shows it
