@@ -620,32 +620,32 @@ public final class GameScreen extends Canvas implements CommandListener {
 				}
 				midlet.display.setCurrent(this);
 			} else if (i == 1) {
-				if (!OptionMenu.musicOn) {
+				if (!OptionMenu.soundOn) {
 					selectedIcons[1] = GameImages.soundOffSmall;
 					unselectedIcons[1] = GameImages.soundOffUnselected;
 					gameView.gameCanvas.optionMenu.selectedImages[2] = GameImages.soundOffSmall;
 					gameView.gameCanvas.optionMenu.unselectedImages[2] = GameImages.soundOffUnselected;
-					OptionMenu.musicOn = true;
-				} else if (OptionMenu.musicOn) {
+					OptionMenu.soundOn = true;
+				} else if (OptionMenu.soundOn) {
 					gameView.gameCanvas.optionMenu.selectedImages[2] = GameImages.soundOnSmall;
 					gameView.gameCanvas.optionMenu.unselectedImages[2] = GameImages.soundOnUnselected;
 					selectedIcons[1] = GameImages.soundOnSmall;
 					unselectedIcons[1] = GameImages.soundOnUnselected;
-					OptionMenu.musicOn = false;
+					OptionMenu.soundOn = false;
 				}
 			} else if (i == 2) {
-				if (!OptionMenu.soundOn) {
+				if (!OptionMenu.vibrationOn) {
 					selectedIcons[2] = GameImages.vibrationOffSmall;
 					unselectedIcons[2] = GameImages.vibrationOffUnselected;
 					gameView.gameCanvas.optionMenu.selectedImages[1] = GameImages.vibrationOffSmall;
 					gameView.gameCanvas.optionMenu.unselectedImages[1] = GameImages.vibrationOffUnselected;
-					OptionMenu.soundOn = true;
-				} else if (OptionMenu.soundOn) {
+					OptionMenu.vibrationOn = true;
+				} else if (OptionMenu.vibrationOn) {
 					selectedIcons[2] = GameImages.vibrationOnSmall;
 					unselectedIcons[2] = GameImages.vibrationOnUnselected;
 					gameView.gameCanvas.optionMenu.selectedImages[1] = GameImages.vibrationOnSmall;
 					gameView.gameCanvas.optionMenu.unselectedImages[1] = GameImages.vibrationOnUnselected;
-					OptionMenu.soundOn = false;
+					OptionMenu.vibrationOn = false;
 				}
 			} else if (i == 3) {
 				scoreTable.loadScores();
@@ -670,32 +670,32 @@ public final class GameScreen extends Canvas implements CommandListener {
 				}
 				midlet.display.setCurrent(this);
 			} else if (i == 1) {
-				if (!OptionMenu.musicOn) {
+				if (!OptionMenu.soundOn) {
 					selectedIcons[1] = GameImages.soundOffSmall;
 					unselectedIcons[1] = GameImages.soundOffUnselected;
 					gameView.gameCanvas.optionMenu.selectedImages[2] = GameImages.soundOffSmall;
 					gameView.gameCanvas.optionMenu.unselectedImages[2] = GameImages.soundOffUnselected;
-					OptionMenu.musicOn = true;
-				} else if (OptionMenu.musicOn) {
+					OptionMenu.soundOn = true;
+				} else if (OptionMenu.soundOn) {
 					gameView.gameCanvas.optionMenu.selectedImages[2] = GameImages.soundOnSmall;
 					gameView.gameCanvas.optionMenu.unselectedImages[2] = GameImages.soundOnUnselected;
 					selectedIcons[1] = GameImages.soundOnSmall;
 					unselectedIcons[1] = GameImages.soundOnUnselected;
-					OptionMenu.musicOn = false;
+					OptionMenu.soundOn = false;
 				}
 			} else if (i == 2) {
-				if (!OptionMenu.soundOn) {
+				if (!OptionMenu.vibrationOn) {
 					selectedIcons[2] = GameImages.vibrationOffSmall;
 					unselectedIcons[2] = GameImages.vibrationOffUnselected;
 					gameView.gameCanvas.optionMenu.selectedImages[1] = GameImages.vibrationOffSmall;
 					gameView.gameCanvas.optionMenu.unselectedImages[1] = GameImages.vibrationOffUnselected;
-					OptionMenu.soundOn = true;
-				} else if (OptionMenu.soundOn) {
+					OptionMenu.vibrationOn = true;
+				} else if (OptionMenu.vibrationOn) {
 					selectedIcons[2] = GameImages.vibrationOnSmall;
 					unselectedIcons[2] = GameImages.vibrationOnUnselected;
 					gameView.gameCanvas.optionMenu.selectedImages[1] = GameImages.vibrationOnSmall;
 					gameView.gameCanvas.optionMenu.unselectedImages[1] = GameImages.vibrationOnUnselected;
-					OptionMenu.soundOn = false;
+					OptionMenu.vibrationOn = false;
 				}
 			} else if (i == 3) {
 				scoreTable.loadScores();

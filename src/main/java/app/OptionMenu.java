@@ -11,8 +11,8 @@ public final class OptionMenu {
     private int itemSpacing;
     int selectedIndex = -1;
     private Poller owner;
-    public static boolean musicOn = true;
     public static boolean soundOn = true;
+    public static boolean vibrationOn = true;
     Image[] selectedImages;
     Image[] unselectedImages;
     private int imageWidth;
@@ -39,7 +39,7 @@ public final class OptionMenu {
         this.unselectedImages[3] = GameImages.mainMenuUnselected;
         this.imageWidth = GameImages.soundOffUnselected.getWidth();
         this.imageHeight = GameImages.soundOffUnselected.getHeight();
-        musicOn = true;
+        soundOn = true;
         this.itemSpacing = 15;
     }
 
@@ -200,36 +200,36 @@ public final class OptionMenu {
 
     private void activateSelection() {
         System.out.println(new StringBuffer().append("selected index is**************/").append(this.selectedIndex).toString());
-        System.out.println(new StringBuffer().append("selected index is**************/").append(musicOn).toString());
+        System.out.println(new StringBuffer().append("selected index is**************/").append(soundOn).toString());
         if (this.selectedIndex == 2) {
-            if (!musicOn) {
-                musicOn = true;
+            if (!soundOn) {
+                soundOn = true;
                 System.out.println("inside the music oFFFFFFFFFFFF siede**************");
                 this.selectedImages[2] = GameImages.soundOffSmall;
                 this.unselectedImages[2] = GameImages.soundOffUnselected;
                 this.owner.midlet.gameScreen.selectedIcons[1] = GameImages.soundOffSmall;
                 this.owner.midlet.gameScreen.unselectedIcons[1] = GameImages.soundOffUnselected;
-            } else if (musicOn) {
+            } else if (soundOn) {
                 System.out.println("inside the music on siede**************");
                 this.selectedImages[2] = GameImages.soundOnSmall;
                 this.unselectedImages[2] = GameImages.soundOnUnselected;
                 this.owner.midlet.gameScreen.selectedIcons[1] = GameImages.soundOnSmall;
                 this.owner.midlet.gameScreen.unselectedIcons[1] = GameImages.soundOnUnselected;
-                musicOn = false;
+                soundOn = false;
             }
         } else if (this.selectedIndex == 1) {
-            if (!soundOn) {
+            if (!vibrationOn) {
                 this.selectedImages[1] = GameImages.vibrationOffSmall;
                 this.unselectedImages[1] = GameImages.vibrationOffUnselected;
                 this.owner.midlet.gameScreen.selectedIcons[2] = GameImages.vibrationOffSmall;
                 this.owner.midlet.gameScreen.unselectedIcons[2] = GameImages.vibrationOffUnselected;
-                soundOn = true;
-            } else if (soundOn) {
+                vibrationOn = true;
+            } else if (vibrationOn) {
                 this.selectedImages[1] = GameImages.vibrationOnSmall;
                 this.unselectedImages[1] = GameImages.vibrationOnUnselected;
                 this.owner.midlet.gameScreen.selectedIcons[2] = GameImages.vibrationOnSmall;
                 this.owner.midlet.gameScreen.unselectedIcons[2] = GameImages.vibrationOnUnselected;
-                soundOn = false;
+                vibrationOn = false;
             }
         } else if (this.selectedIndex == 0) {
             Poller.gameRunning = true;

@@ -188,7 +188,7 @@ public final class Poller extends Canvas {
         if (!bombActive && scene.hazardSpriteA.isVisible() && body.collidesWith(scene.hazardSpriteA, false)) {
             bombActive = true;
             midlet.player.playSound('B');
-            if (OptionMenu.soundOn) {
+            if (OptionMenu.vibrationOn) {
                 midlet.display.vibrate(500);
             }
             gameOver();

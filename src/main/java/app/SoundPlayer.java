@@ -93,7 +93,7 @@ public final class SoundPlayer {
     }
 
     public final void playSound(char sType) {
-        if (OptionMenu.musicOn) {
+        if (OptionMenu.soundOn) {
             try {
                 switch (sType) {
                     case 'B':

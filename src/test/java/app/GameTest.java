@@ -256,13 +256,13 @@ public class GameTest {
         Phone.sleep(200);
         assertEquals("paused", y, game.bunnyY);
         stopped(game);
-        boolean sound = OptionMenu.musicOn;
-        boolean vibration = OptionMenu.soundOn;
+        boolean sound = OptionMenu.soundOn;
+        boolean vibration = OptionMenu.vibrationOn;
         tap(game, 60, 195);
         tap(game, 60, 150);
-        assertEquals(!sound, OptionMenu.musicOn);
+        assertEquals(!sound, OptionMenu.soundOn);
         assertSame(sound ? GameImages.soundOnSmall : GameImages.soundOffSmall, midlet.gameScreen.selectedIcons[1]);
-        assertEquals(!vibration, OptionMenu.soundOn);
+        assertEquals(!vibration, OptionMenu.vibrationOn);
         assertSame(vibration ? GameImages.vibrationOnSmall : GameImages.vibrationOffSmall, midlet.gameScreen.selectedIcons[2]);
 
         tap(game, 60, 110); // Resume: the phone shows the level again, its frames go on
