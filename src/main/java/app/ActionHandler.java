@@ -66,8 +66,8 @@ final class ActionHandler extends Form implements CommandListener {
         System.out.println("score submitted**************/" + result);
         GameScreen screen = handler.midlet.gameScreen;
         screen.scoreTable.loadScores();
-        screen.optionsScreen.activateSelection();
-        screen.optionsScreen.selectedIndex = 1;
-        screen.show(screen.optionsScreen);
+        screen.highScoreScreen.activateSelection();
+        screen.highScoreScreen.selectedIndex = 1;
+        screen.show(screen.highScoreScreen);
     }
 }

@@ -144,7 +144,7 @@ public final class GameCanvas extends Canvas {
             }
             gameScreen.screenState = gameScreen.gameState;
 
-            gameScreen.gameView.gameCanvas.reset();
+            gameScreen.gameView.game.reset();
             if (AppUtil.isActive()) {
                 gameScreen.gameView.selectedIndex = -1;
             } else {
@@ -176,7 +176,7 @@ public final class GameCanvas extends Canvas {
                     GameImages.loadThemeImages();
                 }
                 gameScreen.screenState = gameScreen.gameState;
-                gameScreen.gameView.gameCanvas.reset();
+                gameScreen.gameView.game.reset();
                 gameScreen.gameView.topIndex = 1;
                 gameScreen.gameView.selectedIndex = 0;
                 gameScreen.gameView.scrollOffset = 0;

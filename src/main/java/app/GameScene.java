@@ -67,7 +67,7 @@ public final class GameScene {public Sprite[] sprites;public Sprite animatedSpri
                 spawnX[i] = nextRandom();
             }
             currentY = spawnY[i] + Poller.scrollY + Poller.scrollBonusY + Poller.scrollBoostY;
-            if (MenuScreen.currentState != 0) {
+            if (MenuScreen.currentState != MenuScreen.stateLevel1) {
             	
                 if (animatedSpriteA.getFrame() == 1 && i == 4 && level >= 4 && sprite4_flag) {
                     sprites[4].setVisible(false);
@@ -101,7 +101,7 @@ public final class GameScene {public Sprite[] sprites;public Sprite animatedSpri
                 }
             }
             // brick 6 slides back and forth between the screen edges
-            if (i == 6 && MenuScreen.currentState == MenuScreen.stateLevel3 && level >= 4) {
+            if (i == 6 && MenuScreen.currentState == MenuScreen.stateLevel4 && level >= 4) {
                 int[] positions = spawnX;
                 int index = i;
                 int x = spawnX[i];
@@ -169,14 +169,14 @@ public final class GameScene {public Sprite[] sprites;public Sprite animatedSpri
                     marks[slot] = candidate;
                     markerList.addElement(String.valueOf(spawnMarks[level]));
                     level++;
-                } }if (i == 4 && MenuScreen.currentState != 0) {
+                } }if (i == 4 && MenuScreen.currentState != MenuScreen.stateLevel1) {
                 effectOffsetA = 0;
                 animatedSpriteA.setFrame(0);
                 animatedSpriteA.setVisible(true);
             }
             if (i == 2 && level > 2) {
                 sprite4_flag = true;
-            }if (i == 8 && MenuScreen.currentState != 0) {
+            }if (i == 8 && MenuScreen.currentState != MenuScreen.stateLevel1) {
                 effectOffsetB = 0;
                 animatedSpriteB.setFrame(0);
                 animatedSpriteB.setVisible(true);
@@ -217,7 +217,7 @@ public final class GameScene {public Sprite[] sprites;public Sprite animatedSpri
                 hazardSpriteB.setRefPixelPosition(sprites[2].getRefPixelX(), (sprites[2].getRefPixelY() - GameImages.coal.getHeight()) - 10);
                 hazardSpriteB.paint(this.graphics);
             }
-        }if (frameCounter % 15 == 0 && (MenuScreen.currentState == MenuScreen.stateLevel2 || MenuScreen.currentState == MenuScreen.stateLevel3) && level > 1) {
+        }if (frameCounter % 15 == 0 && (MenuScreen.currentState == MenuScreen.stateLevel3 || MenuScreen.currentState == MenuScreen.stateLevel4) && level > 1) {
             bonusSpriteA.setVisible(true);
             if (sprites[2].getRefPixelY() - GameImages.teleporterOne.getHeight() > screenHeight - 50) {
                 bonusSpriteA.setRefPixelPosition(-100, -100);

@@ -25,7 +25,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 	public int screenWidth;
 	public int screenHeight;
 	public MenuScreen gameView;
-	private GameCanvas clickHandler;
+	private GameCanvas helpCanvas;
 	public Font font;
 	private Alert resetConfirmAlert;
 	private Alert resetDoneAlert;
@@ -42,7 +42,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 	int focusIndex;
 	private int iconWidth;
 	private int iconHeight;
-	AdCanvas optionsScreen;
+	AdCanvas highScoreScreen;
 	ScoreTable scoreTable;
 	private int visibleCount;
 	private int scrollOffset;
@@ -74,7 +74,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		iconWidth = GameImages.soundOffUnselected.getWidth();
 		iconHeight = GameImages.soundOffUnselected.getHeight();
-		clickHandler = new GameCanvas(this);
+		helpCanvas = new GameCanvas(this);
 		yesCommand = new Command("Yes", Command.OK, 0);
 		okCommand = new Command("Ok", Command.OK, 0);
 		noCommand = new Command("No", Command.CANCEL, 1);
@@ -85,7 +85,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 		resetDoneAlert = new Alert("","Score Resets Successfully",null,AlertType.INFO);
 		resetDoneAlert.addCommand(okCommand);
 		resetDoneAlert.setCommandListener(this);
-		optionsScreen= new AdCanvas(midlet,this);
+		highScoreScreen= new AdCanvas(midlet,this);
 	}
 	public final void loadImages() {
 		if (AppUtil.isExtendedMode()) {
@@ -571,13 +571,13 @@ public final class GameScreen extends Canvas implements CommandListener {
 	private void activateFocused() {
 		if (sideButtonEnabled) {
 			if (focusIndex == 1) {
-				gameView.gameCanvas.optionMenu.selectedIndex = 0;
+				gameView.game.optionMenu.selectedIndex = 0;
 				screenState = settingsState;
 			} else if (focusIndex == 0) {
 				if (AppUtil.isActive()) {
-					AppUtil.showCanvas(clickHandler);
+					AppUtil.showCanvas(helpCanvas);
 				} else {
-					show(clickHandler);
+					show(helpCanvas);
 				}
 			} else if (focusIndex == 2) {
 				AppUtil.launchMoreApps();
@@ -590,13 +590,13 @@ public final class GameScreen extends Canvas implements CommandListener {
 			}
 		} else {
 			if (focusIndex == 1) {
-				gameView.gameCanvas.optionMenu.selectedIndex = 0;
+				gameView.game.optionMenu.selectedIndex = 0;
 				screenState = settingsState;
 			} else if (focusIndex == 0) {
 				if (AppUtil.isActive()) {
-					AppUtil.showCanvas(clickHandler);
+					AppUtil.showCanvas(helpCanvas);
 				} else {
-					show(clickHandler);
+					show(helpCanvas);
 				}
 			} else if (focusIndex == 2) {
 				if (AppUtil.isActive()) {
@@ -623,12 +623,12 @@ public final class GameScreen extends Canvas implements CommandListener {
 				if (!OptionMenu.soundOn) {
 					selectedIcons[1] = GameImages.soundOffSmall;
 					unselectedIcons[1] = GameImages.soundOffUnselected;
-					gameView.gameCanvas.optionMenu.selectedImages[2] = GameImages.soundOffSmall;
-					gameView.gameCanvas.optionMenu.unselectedImages[2] = GameImages.soundOffUnselected;
+					gameView.game.optionMenu.selectedImages[2] = GameImages.soundOffSmall;
+					gameView.game.optionMenu.unselectedImages[2] = GameImages.soundOffUnselected;
 					OptionMenu.soundOn = true;
 				} else if (OptionMenu.soundOn) {
-					gameView.gameCanvas.optionMenu.selectedImages[2] = GameImages.soundOnSmall;
-					gameView.gameCanvas.optionMenu.unselectedImages[2] = GameImages.soundOnUnselected;
+					gameView.game.optionMenu.selectedImages[2] = GameImages.soundOnSmall;
+					gameView.game.optionMenu.unselectedImages[2] = GameImages.soundOnUnselected;
 					selectedIcons[1] = GameImages.soundOnSmall;
 					unselectedIcons[1] = GameImages.soundOnUnselected;
 					OptionMenu.soundOn = false;
@@ -637,21 +637,21 @@ public final class GameScreen extends Canvas implements CommandListener {
 				if (!OptionMenu.vibrationOn) {
 					selectedIcons[2] = GameImages.vibrationOffSmall;
 					unselectedIcons[2] = GameImages.vibrationOffUnselected;
-					gameView.gameCanvas.optionMenu.selectedImages[1] = GameImages.vibrationOffSmall;
-					gameView.gameCanvas.optionMenu.unselectedImages[1] = GameImages.vibrationOffUnselected;
+					gameView.game.optionMenu.selectedImages[1] = GameImages.vibrationOffSmall;
+					gameView.game.optionMenu.unselectedImages[1] = GameImages.vibrationOffUnselected;
 					OptionMenu.vibrationOn = true;
 				} else if (OptionMenu.vibrationOn) {
 					selectedIcons[2] = GameImages.vibrationOnSmall;
 					unselectedIcons[2] = GameImages.vibrationOnUnselected;
-					gameView.gameCanvas.optionMenu.selectedImages[1] = GameImages.vibrationOnSmall;
-					gameView.gameCanvas.optionMenu.unselectedImages[1] = GameImages.vibrationOnUnselected;
+					gameView.game.optionMenu.selectedImages[1] = GameImages.vibrationOnSmall;
+					gameView.game.optionMenu.unselectedImages[1] = GameImages.vibrationOnUnselected;
 					OptionMenu.vibrationOn = false;
 				}
 			} else if (i == 3) {
 				scoreTable.loadScores();
-				optionsScreen.activateSelection();
-				optionsScreen.selectedIndex = 1;
-				show(optionsScreen);
+				highScoreScreen.activateSelection();
+				highScoreScreen.selectedIndex = 1;
+				show(highScoreScreen);
 			} else if (i == 4) {
 				this.screenState = resetState;
 			} else if (i == 5) {
@@ -673,12 +673,12 @@ public final class GameScreen extends Canvas implements CommandListener {
 				if (!OptionMenu.soundOn) {
 					selectedIcons[1] = GameImages.soundOffSmall;
 					unselectedIcons[1] = GameImages.soundOffUnselected;
-					gameView.gameCanvas.optionMenu.selectedImages[2] = GameImages.soundOffSmall;
-					gameView.gameCanvas.optionMenu.unselectedImages[2] = GameImages.soundOffUnselected;
+					gameView.game.optionMenu.selectedImages[2] = GameImages.soundOffSmall;
+					gameView.game.optionMenu.unselectedImages[2] = GameImages.soundOffUnselected;
 					OptionMenu.soundOn = true;
 				} else if (OptionMenu.soundOn) {
-					gameView.gameCanvas.optionMenu.selectedImages[2] = GameImages.soundOnSmall;
-					gameView.gameCanvas.optionMenu.unselectedImages[2] = GameImages.soundOnUnselected;
+					gameView.game.optionMenu.selectedImages[2] = GameImages.soundOnSmall;
+					gameView.game.optionMenu.unselectedImages[2] = GameImages.soundOnUnselected;
 					selectedIcons[1] = GameImages.soundOnSmall;
 					unselectedIcons[1] = GameImages.soundOnUnselected;
 					OptionMenu.soundOn = false;
@@ -687,21 +687,21 @@ public final class GameScreen extends Canvas implements CommandListener {
 				if (!OptionMenu.vibrationOn) {
 					selectedIcons[2] = GameImages.vibrationOffSmall;
 					unselectedIcons[2] = GameImages.vibrationOffUnselected;
-					gameView.gameCanvas.optionMenu.selectedImages[1] = GameImages.vibrationOffSmall;
-					gameView.gameCanvas.optionMenu.unselectedImages[1] = GameImages.vibrationOffUnselected;
+					gameView.game.optionMenu.selectedImages[1] = GameImages.vibrationOffSmall;
+					gameView.game.optionMenu.unselectedImages[1] = GameImages.vibrationOffUnselected;
 					OptionMenu.vibrationOn = true;
 				} else if (OptionMenu.vibrationOn) {
 					selectedIcons[2] = GameImages.vibrationOnSmall;
 					unselectedIcons[2] = GameImages.vibrationOnUnselected;
-					gameView.gameCanvas.optionMenu.selectedImages[1] = GameImages.vibrationOnSmall;
-					gameView.gameCanvas.optionMenu.unselectedImages[1] = GameImages.vibrationOnUnselected;
+					gameView.game.optionMenu.selectedImages[1] = GameImages.vibrationOnSmall;
+					gameView.game.optionMenu.unselectedImages[1] = GameImages.vibrationOnUnselected;
 					OptionMenu.vibrationOn = false;
 				}
 			} else if (i == 3) {
 				scoreTable.loadScores();
-				optionsScreen.activateSelection();
-				optionsScreen.selectedIndex = 1;
-				show(optionsScreen);
+				highScoreScreen.activateSelection();
+				highScoreScreen.selectedIndex = 1;
+				show(highScoreScreen);
 			} else if (i == 4) {
 				this.screenState = resetState;
 			} else if (i == 5) {
@@ -710,8 +710,8 @@ public final class GameScreen extends Canvas implements CommandListener {
 		}
 	}
 
-	public final void show(Displayable _display) {
-		midlet.display.setCurrent(_display);
+	public final void show(Displayable displayable) {
+		midlet.display.setCurrent(displayable);
 	}
 
 	public final void commandAction(Command c, Displayable d) {

@@ -8,17 +8,17 @@ import javax.microedition.lcdui.Graphics;
 import unnamed.AppUtil;
 
 public final class MenuScreen {
-    public static int stateLevel4 = 4;
-    public static int stateNone = 0;
-    public static int stateLevel1 = 1;
-    public static int stateLevel2 = 2;
-    public static int stateLevel3 = 3;
-    public static int stateHelp = 5;public int topIndex, selectedIndex = 0;
-    public Poller gameCanvas;
-    public PhotoMenu helpScreen;
+    public static int stateLevel5 = 4;
+    public static int stateLevel1 = 0;
+    public static int stateLevel2 = 1;
+    public static int stateLevel3 = 2;
+    public static int stateLevel4 = 3;
+    public static int statePhoto = 5;public int topIndex, selectedIndex = 0;
+    public Poller game;
+    public PhotoMenu photoMenu;
     public static int currentState;int scrollOffset;
     private int canvasWidth, canvasHeight, itemWidth, itemHeight, itemGap, itemY, maxItems, pointerY, lastPointerY, visibleItems, pointerX, lockIconWidth;
-    private boolean locked2, locked3, locked4, locked5, backRequested; private static boolean level2Visited, level3Visited;
+    private boolean locked2, locked3, locked4, locked5, backRequested; private static boolean level3Visited, level4Visited;
     private GameScreen owner;
 
     MenuScreen(GameScreen owner, int canvasWidth, int canvasHeight) {
@@ -34,14 +34,14 @@ public final class MenuScreen {
         GameImages.loadLevel2Images();
         GameImages.loadLevel3Images();
         GameImages.loadLevel4Images();
-        gameCanvas = new Poller(owner.midlet);
+        game = new Poller(owner.midlet);
         owner.midlet.scoreStore.loadRecords();
         locked2 = false;
         locked3 = false;
         locked4 = false;
         lockIconWidth = GameImages.levelLockedImage.getWidth();
         GameImages.levelLockedImage.getHeight();
-        helpScreen = new PhotoMenu(owner);
+        photoMenu = new PhotoMenu(owner);
         topIndex = 1;
         visibleItems = 2;
         selectedIndex = 0;
@@ -365,51 +365,51 @@ public final class MenuScreen {
     private void handleSelection() {
     	
 
-    	gameCanvas.owner = gameCanvas.defaultOwner;
+    	game.owner = game.defaultOwner;
         if (selectedIndex == 1) {
-            currentState = 0;
-            gameCanvas.reset();
-            gameCanvas.scene.reset();
-            owner.midlet.display.setCurrent(gameCanvas);
+            currentState = stateLevel1;
+            game.reset();
+            game.scene.reset();
+            owner.midlet.display.setCurrent(game);
         }
         if (locked2 && selectedIndex == 2) {
             showAlert("Score at least 10000 in the first level to unlock this level.");
         } else if (selectedIndex == 2 && !locked2) {
-            currentState = stateLevel1;
-            gameCanvas.reset();
-            gameCanvas.scene.reset();
-            owner.show(gameCanvas);
+            currentState = stateLevel2;
+            game.reset();
+            game.scene.reset();
+            owner.show(game);
         }
         if (locked3 && selectedIndex == 3) {
             showAlert("Score at least 15000 in the second level to unlock this level.");
         } else if (selectedIndex == 3 && !locked3) {
-            currentState = stateLevel2;if (!level2Visited) {
-                level2Visited = true;
+            currentState = stateLevel3;if (!level3Visited) {
+                level3Visited = true;
             }
-            gameCanvas.reset();
-            gameCanvas.scene.reset();
-            owner.show(gameCanvas);
+            game.reset();
+            game.scene.reset();
+            owner.show(game);
         }if (locked4 && selectedIndex == 4) {
             showAlert("Score at least 20000 in the third level to unlock this level.");
         } else if (selectedIndex == 4 && !locked4) {
-            currentState = stateLevel3;
-            if (!level3Visited) {
+            currentState = stateLevel4;
+            if (!level4Visited) {
                 GameImages.loadLevel4Images();
-                level3Visited = true;
+                level4Visited = true;
             }
-            gameCanvas.reset();
-            gameCanvas.scene.reset();
-            owner.show(gameCanvas);
+            game.reset();
+            game.scene.reset();
+            owner.show(game);
         }if (locked5 && selectedIndex == 5) {
             showAlert("Score at least 25000 in the fourth level to unlock this level.");
         } else if (selectedIndex == 5 && !locked5) {
-            currentState = stateLevel4;
-            gameCanvas.reset();
-            gameCanvas.scene.reset();
-            owner.show(gameCanvas);
+            currentState = stateLevel5;
+            game.reset();
+            game.scene.reset();
+            owner.show(game);
         } else if (selectedIndex == 6) {
-            currentState = stateHelp;
-            owner.show(helpScreen);
+            currentState = statePhoto;
+            owner.show(photoMenu);
         }
     }
 

@@ -239,8 +239,8 @@ public final class OptionMenu {
             }
             this.owner.midlet.display.setCurrent(this.owner);
         } else if (this.selectedIndex == 3) {
-            this.owner.midlet.gameScreen.gameView.gameCanvas.exitRequested = true;
-            this.owner.midlet.gameScreen.gameView.gameCanvas.activeMenu = null;
+            this.owner.midlet.gameScreen.gameView.game.exitRequested = true;
+            this.owner.midlet.gameScreen.gameView.game.activeMenu = null;
             this.owner.midlet.gameScreen.screenState = 0;
             this.owner.midlet.gameScreen.show(this.owner.midlet.gameScreen);
         }

@@ -242,13 +242,13 @@ public final class Poller extends Canvas {
 
     private void drawBackground(Graphics g) {
         Image background;
-        if (MenuScreen.currentState == MenuScreen.stateLevel1) {
+        if (MenuScreen.currentState == MenuScreen.stateLevel2) {
             background = GameImages.level2Background;
-        } else if (MenuScreen.currentState == MenuScreen.stateLevel2) {
-            background = GameImages.level3Background;
         } else if (MenuScreen.currentState == MenuScreen.stateLevel3) {
+            background = GameImages.level3Background;
+        } else if (MenuScreen.currentState == MenuScreen.stateLevel4) {
             background = GameImages.level4Background;
-        } else if (MenuScreen.currentState == MenuScreen.stateHelp) {
+        } else if (MenuScreen.currentState == MenuScreen.statePhoto) {
             background = GameImages.capturedImage;
         } else {
             background = GameImages.level1Background;
@@ -265,16 +265,16 @@ public final class Poller extends Canvas {
         gameOverIndex = 0;
         GameImages.loadGameOverImages();
         boolean best = false;
-        if (MenuScreen.currentState == MenuScreen.stateNone && score > firstLevelScore) {
+        if (MenuScreen.currentState == MenuScreen.stateLevel1 && score > firstLevelScore) {
             firstLevelScore = score;
             best = true;
-        } else if (MenuScreen.currentState == MenuScreen.stateLevel1 && score > secondLevelScore) {
+        } else if (MenuScreen.currentState == MenuScreen.stateLevel2 && score > secondLevelScore) {
             secondLevelScore = score;
             best = true;
-        } else if (MenuScreen.currentState == MenuScreen.stateLevel2 && score > thirdLevelScore) {
+        } else if (MenuScreen.currentState == MenuScreen.stateLevel3 && score > thirdLevelScore) {
             thirdLevelScore = score;
             best = true;
-        } else if (MenuScreen.currentState == MenuScreen.stateLevel3 && score > fourthLevelScore) {
+        } else if (MenuScreen.currentState == MenuScreen.stateLevel4 && score > fourthLevelScore) {
             fourthLevelScore = score;
             best = true;
         }

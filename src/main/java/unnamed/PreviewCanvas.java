@@ -62,14 +62,14 @@ public final class PreviewCanvas extends Canvas implements CommandListener {
 	 */
 	public void commandAction(Command c, Displayable d) {
 		if (c == selectCommand) {
-			MenuScreen.currentState = MenuScreen.stateHelp;
+			MenuScreen.currentState = MenuScreen.statePhoto;
 			owner.midlet.player.loadSounds();
-			owner.gameView.gameCanvas.reset();
-			owner.gameView.gameCanvas.scene.reset();
-			display.setCurrent(owner.gameView.gameCanvas);
+			owner.gameView.game.reset();
+			owner.gameView.game.scene.reset();
+			display.setCurrent(owner.gameView.game);
 		}else if (c == backCommand) {
 			try {
-				display.setCurrent(owner.gameView.helpScreen);
+				display.setCurrent(owner.gameView.photoMenu);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				display.setCurrent(owner);

@@ -77,7 +77,7 @@ public final class WaitCanvas extends Canvas implements CommandListener {
 	public final void commandAction(Command c, Displayable d) {
 		if (c == backCommand) {
 			controller.stopCamera();
-			controller.display.setCurrent(controller.owner.gameView.helpScreen);
+			controller.display.setCurrent(controller.owner.gameView.photoMenu);
 		}
 	}
 

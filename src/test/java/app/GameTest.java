@@ -244,7 +244,7 @@ public class GameTest {
         started((MyMidlet) MIDletBridge.getCurrentMIDlet());
         assertEquals(12000, Poller.firstLevelScore);
         play(2);
-        assertEquals(MenuScreen.stateLevel1, MenuScreen.currentState);
+        assertEquals(MenuScreen.stateLevel2, MenuScreen.currentState);
     }
 
     @Test

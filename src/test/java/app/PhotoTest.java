@@ -57,7 +57,7 @@ public class PhotoTest {
         }
         key(menu, -5); // the photo theme
         photoMenu = shown(PhotoMenu.class);
-        assertSame(menu.gameView.helpScreen, photoMenu);
+        assertSame(menu.gameView.photoMenu, photoMenu);
     }
 
     @Test
@@ -179,14 +179,14 @@ public class PhotoTest {
     }
 
     private static void assertLevelOn(Image photo) {
-        assertSame(menu.gameView.gameCanvas, Phone.waitFor(midlet, Poller.class));
-        assertEquals(MenuScreen.stateHelp, MenuScreen.currentState);
+        assertSame(menu.gameView.game, Phone.waitFor(midlet, Poller.class));
+        assertEquals(MenuScreen.statePhoto, MenuScreen.currentState);
         assertSame(photo, GameImages.capturedImage);
         // the level's frames draw the picture, centred, as their background: most sampled points show it
         int left = (240 - photo.getWidth()) / 2, top = (320 - photo.getHeight()) / 2, same = 0;
         for (int tries = 0; tries < 40 && same <= 60; tries++) {
             Phone.sleep(50);
-            Image level = Phone.paint(menu.gameView.gameCanvas);
+            Image level = Phone.paint(menu.gameView.game);
             same = 0;
             for (int i = 1; i < 10; i++) {
                 for (int j = 1; j < 10; j++) {
@@ -267,8 +267,8 @@ public class PhotoTest {
         }
         Phone.paint(menu);
         menu.keyReleased(-5); // item 5, unlocked
-        assertSame(menu.gameView.gameCanvas, Phone.waitFor(midlet, Poller.class));
-        assertEquals(MenuScreen.stateLevel4, MenuScreen.currentState);
+        assertSame(menu.gameView.game, Phone.waitFor(midlet, Poller.class));
+        assertEquals(MenuScreen.stateLevel5, MenuScreen.currentState);
 
         midlet.display.setCurrent(menu); // the levels again, item 5 chosen by keys
         shown(GameScreen.class);
