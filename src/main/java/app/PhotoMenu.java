@@ -20,7 +20,7 @@ public final class PhotoMenu extends Canvas {
     private boolean galleryHighlighted = false;
     private GameScreen owner;
     public static Display display;
-    public CameraController view;
+    public CameraController camera;
     private int pointerX = -10;
     private int pointerY = -10;
 
@@ -33,7 +33,7 @@ public final class PhotoMenu extends Canvas {
         titleFont = Font.getFont(32, 1, 0);
         optionFont = Font.getFont(32, 2, 16);
         display = owner.midlet.display;
-        this.view = new CameraController(owner, display, this);
+        this.camera = new CameraController(owner, display, this);
     }
 
     protected final void paint(Graphics g) {
@@ -88,7 +88,7 @@ public final class PhotoMenu extends Canvas {
         }
     }
 
-    private void loadMenuImage() {
+    private void startCamera() {
         try {
             new Thread(new UpdateTask(this)).start();
         } catch (Exception ex) {
@@ -145,11 +145,11 @@ public final class PhotoMenu extends Canvas {
         if (key == -5 || key == 53) {
             if (this.selectedIndex == 0) {
                 photoHighlighted = false;
-                this.view = new CameraController(this.owner, display, this);
-                loadMenuImage();
+                this.camera = new CameraController(this.owner, display, this);
+                startCamera();
             } else if (this.selectedIndex == 1) {
                 this.galleryHighlighted = false;
-                this.view.stopCamera();
+                this.camera.stopCamera();
                 new FileBrowser(display, this);
             }
         }
@@ -175,12 +175,12 @@ public final class PhotoMenu extends Canvas {
         }
         if (photoHighlighted) {
             photoHighlighted = false;
-            this.view = new CameraController(this.owner, display, this);
-            loadMenuImage();
+            this.camera = new CameraController(this.owner, display, this);
+            startCamera();
         }
         if (this.galleryHighlighted) {
             this.galleryHighlighted = false;
-            this.view.stopCamera();
+            this.camera.stopCamera();
             new FileBrowser(display, this);
         }
         this.pointerX = -10;

@@ -9,7 +9,7 @@ final class UpdateTask implements Runnable {
 
     public final void run() {
         synchronized (this) {
-            this.target.view.startCamera();
+            this.target.camera.startCamera();
         }
     }
 }

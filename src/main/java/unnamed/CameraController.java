@@ -31,7 +31,7 @@ public final class CameraController implements CommandListener {
 	private Player player;
 	private VideoControl videoControl;
 	GameScreen owner;
-	private PhotoMenu mainScreen;
+	private PhotoMenu photoMenu;
 	
 	/** The preview canvas. */
 	PreviewCanvas previewCanvas;
@@ -45,11 +45,11 @@ public final class CameraController implements CommandListener {
 	 * 
 	 * @param owner the owner
 	 * @param display the display
-	 * @param mainMidlet the main screen
+	 * @param photoMenu the photo menu
 	 */
-	public CameraController(GameScreen owner, Display display,PhotoMenu mainMidlet) {
+	public CameraController(GameScreen owner, Display display,PhotoMenu photoMenu) {
 		this.display = display;
-		this.mainScreen = mainMidlet;
+		this.photoMenu = photoMenu;
 		this.owner = owner;
 
 		backCommand = new Command("Back", Command.BACK, 0);
@@ -65,7 +65,7 @@ public final class CameraController implements CommandListener {
 	 */
 	public void commandAction(Command c, Displayable d) {
 		if (c == backCommand) {
-			display.setCurrent(mainScreen);
+			display.setCurrent(photoMenu);
 			stopCamera();
 		} else if (c == captureCommand) {
 			display.setCurrent(waitCanvas);
@@ -161,7 +161,7 @@ public final class CameraController implements CommandListener {
 					"Error in Capture photo! Please try again.", null,
 					AlertType.ERROR);
 			a.setTimeout(Alert.FOREVER);
-			display.setCurrent(a, mainScreen);
+			display.setCurrent(a, photoMenu);
 		}
 
 	}

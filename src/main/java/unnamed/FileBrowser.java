@@ -62,7 +62,7 @@ public final class FileBrowser implements CommandListener
         this.viewCommand = new Command("View", 1, 1);
         this.display = display;
         this.host = host;
-        this.loadingScreen = new WaitCanvas(host.view);
+        this.loadingScreen = new WaitCanvas(host.camera);
         try {
             Thread.sleep(1000L);
             this.lockIcon = Image.createImage("/res/icons/lockIcon.png");
@@ -305,7 +305,7 @@ public final class FileBrowser implements CommandListener
                 System.out.println("Image CReated!!");
                 FileBrowser.viewing = false;
                 GameImages.capturedImage = image;
-                this.display.setCurrent(this.host.view.previewCanvas);
+                this.display.setCurrent(this.host.camera.previewCanvas);
                 inputStream.close();
                 this.fileConnection.close();
             }

@@ -66,7 +66,7 @@ public class PhotoTest {
         assertEquals(java.util.Arrays.asList("Back", "Capture"), Phone.commands(video));
         Phone.command(video, "Back");
         assertSame(photoMenu, shown(PhotoMenu.class));
-        assertNull("the camera is stopped", field(photoMenu.view, "player"));
+        assertNull("the camera is stopped", field(photoMenu.camera, "player"));
 
         Phone.command(capture(), "Back");
         assertSame(photoMenu, shown(PhotoMenu.class));
@@ -84,7 +84,7 @@ public class PhotoTest {
             Phone.command(video, "Capture");
             Alert alert = Phone.waitFor(midlet, Alert.class);
             assertEquals("Error in Capture photo! Please try again.", alert.getString());
-            assertNull("the camera is stopped", field(photoMenu.view, "player"));
+            assertNull("the camera is stopped", field(photoMenu.camera, "player"));
             Phone.command(alert, "OK");
         } finally {
             javax.microedition.media.Manager.cameraFails = false;
@@ -100,14 +100,14 @@ public class PhotoTest {
         PreviewCanvas preview = Phone.waitFor(midlet, PreviewCanvas.class);
         assertEquals(video.getWidth() - 4, GameImages.capturedImage.getWidth());
         assertEquals(video.getHeight() - 4, GameImages.capturedImage.getHeight());
-        assertNull("the camera is stopped after the shot", field(photoMenu.view, "player"));
+        assertNull("the camera is stopped after the shot", field(photoMenu.camera, "player"));
         return preview;
     }
 
     @Test
     public void waitCanvasDotsMoveAndItsBackStopsTheCamera() throws Exception {
         startCamera();
-        WaitCanvas wait = (WaitCanvas) field(photoMenu.view, "waitCanvas");
+        WaitCanvas wait = (WaitCanvas) field(photoMenu.camera, "waitCanvas");
         midlet.display.setCurrent(wait); // as Capture does while the snapshot is taken
         Set<Object> texts = new HashSet<Object>();
         for (int i = 0; i < 12; i++) {
@@ -117,7 +117,7 @@ public class PhotoTest {
         assertTrue("the dots move: " + texts, texts.size() >= 2);
         Phone.command(wait, "Back");
         assertSame(photoMenu, shown(PhotoMenu.class));
-        assertNull(field(photoMenu.view, "player"));
+        assertNull(field(photoMenu.camera, "player"));
     }
 
     @Test
@@ -259,7 +259,7 @@ public class PhotoTest {
         photoMenu.pointerReleased(30, 283);
         Phone.sleep(500);
         assertSame("back to the levels, no camera", menu, shown(GameScreen.class));
-        assertNull(field(photoMenu.view, "player"));
+        assertNull(field(photoMenu.camera, "player"));
 
         Poller.fourthLevelScore = 25000;
         for (int i = 0; i < 10 && menu.gameView.selectedIndex != 5; i++) {
