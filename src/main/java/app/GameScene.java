@@ -6,18 +6,18 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
-public final class GameScene {public Sprite[] sprites;public Sprite animatedSpriteA;public Sprite animatedSpriteB;public Sprite bonusSpriteA;public Sprite bonusSpriteB;Sprite[] shadowSprites;Sprite hazardSpriteA;Sprite hazardSpriteB;
-    private Sprite effectSpriteA;
-    private Sprite effectSpriteB;
-    private int[] spawnX;
-    private int spawnY[];
+public final class GameScene {public Sprite[] bricks;public Sprite crackedBrick;public Sprite secondCrackedBrick;public Sprite teleporterIn;public Sprite teleporterOut;Sprite[] powerUps;Sprite bomb;Sprite coal;
+    private Sprite brokenBrick;
+    private Sprite secondBrokenBrick;
+    private int[] brickX;
+    private int brickY[];
     private int spawnInterval;
     private int frameCounter, currentY, savedY, savedX, savedX2, savedY2;
-    private boolean  sprite8_flag, sprite4_flag, movingRight = true;
-    public boolean hazardAHidden;
-    private int spriteWidth, effectOffsetA = 0, effectDistanceA, effectDistanceB, effectOffsetB = 0, screenWidth, screenHeight, maxRandom, resetMarker;
+    private boolean  brick8Cracked, brick4Cracked, movingRight = true;
+    public boolean coalHidden;
+    private int spriteWidth, brokenOffset = 0, brokenDistance, secondBrokenDistance, secondBrokenOffset = 0, screenWidth, screenHeight, maxRandom, resetMarker;
     private Random random;
-    private int randomValue, spawnMarks[];public int shadowIndex;
+    private int randomValue, spawnMarks[];public int powerUpIndex;
     private Vector markerList;private String tempString;private Graphics graphics;
     int level = 1;
     private boolean isFirstFrame = true;
@@ -27,29 +27,29 @@ public final class GameScene {public Sprite[] sprites;public Sprite animatedSpri
     GameScene(int screenWidth, int screenHeight, Graphics graphics) {
         this.graphics = graphics;
         this.screenWidth = screenWidth;this.screenHeight = screenHeight;
-        sprites = new Sprite[10];
+        bricks = new Sprite[10];
         for (int i = 1; i < 10; i++) {
 
-            sprites[i] = new Sprite(GameImages.brickImages[i], GameImages.brickImages[i].getWidth(), GameImages.brickImages[i].getHeight());
-            sprites[i].defineCollisionRectangle(5, 0, GameImages.brickImages[i].getWidth(), 5);
+            bricks[i] = new Sprite(GameImages.brickImages[i], GameImages.brickImages[i].getWidth(), GameImages.brickImages[i].getHeight());
+            bricks[i].defineCollisionRectangle(5, 0, GameImages.brickImages[i].getWidth(), 5);
         }
-        random = new Random();new Random();
+        random = new Random();
         markerList = new Vector();
-        shadowSprites = new Sprite[4];
-        spawnX = new int[10];
-        spawnY = new int[10];
-        shadowIndex = 0;
+        powerUps = new Sprite[4];
+        brickX = new int[10];
+        brickY = new int[10];
+        powerUpIndex = 0;
         for (int i = 0; i < 4; i++) {
-            shadowSprites[i] = new Sprite(GameImages.powerImages[i]);
+            powerUps[i] = new Sprite(GameImages.powerImages[i]);
         }
-        hazardSpriteA = new Sprite(GameImages.bomb);
-        hazardSpriteB = new Sprite(GameImages.coal);
-        animatedSpriteA = new Sprite(GameImages.crackBrick, GameImages.crackBrick.getWidth() / 2, GameImages.crackBrick.getHeight());
-        animatedSpriteB = new Sprite(GameImages.secCrackBrick, GameImages.secCrackBrick.getWidth() / 3, GameImages.secCrackBrick.getHeight());
-        effectSpriteB = new Sprite(GameImages.secCrackBrickAlt, GameImages.secCrackBrickAlt.getWidth() / 3, GameImages.secCrackBrickAlt.getHeight());
-        effectSpriteA = new Sprite(GameImages.crackBrickAlt, GameImages.crackBrickAlt.getWidth() / 2, GameImages.crackBrickAlt.getHeight());
-        bonusSpriteA = new Sprite(GameImages.teleporterOne);
-        bonusSpriteB = new Sprite(GameImages.teleporterTwo);
+        bomb = new Sprite(GameImages.bomb);
+        coal = new Sprite(GameImages.coal);
+        crackedBrick = new Sprite(GameImages.crackBrick, GameImages.crackBrick.getWidth() / 2, GameImages.crackBrick.getHeight());
+        secondCrackedBrick = new Sprite(GameImages.secCrackBrick, GameImages.secCrackBrick.getWidth() / 3, GameImages.secCrackBrick.getHeight());
+        secondBrokenBrick = new Sprite(GameImages.secCrackBrickAlt, GameImages.secCrackBrickAlt.getWidth() / 3, GameImages.secCrackBrickAlt.getHeight());
+        brokenBrick = new Sprite(GameImages.crackBrickAlt, GameImages.crackBrickAlt.getWidth() / 2, GameImages.crackBrickAlt.getHeight());
+        teleporterIn = new Sprite(GameImages.teleporterOne);
+        teleporterOut = new Sprite(GameImages.teleporterTwo);
     }
 
     private int nextRandom() {
@@ -58,53 +58,51 @@ public final class GameScene {public Sprite[] sprites;public Sprite animatedSpri
     }
 
     //draw the sprites on screen
-    public final void paint2(Graphics graphics) {
+    public final void paint(Graphics graphics) {
    
         for (int i = 9; i > 0; i--) {
 
             if (isFirstFrame) {
-                spawnY[i] = i * 34;
-                spawnX[i] = nextRandom();
+                brickY[i] = i * 34;
+                brickX[i] = nextRandom();
             }
-            currentY = spawnY[i] + Poller.scrollY + Poller.scrollBonusY + Poller.scrollBoostY;
+            currentY = brickY[i] + Poller.scrollY + Poller.scrollBonusY + Poller.scrollBoostY;
             if (MenuScreen.currentState != MenuScreen.stateLevel1) {
             	
-                if (animatedSpriteA.getFrame() == 1 && i == 4 && level >= 4 && sprite4_flag) {
-                    sprites[4].setVisible(false);
-                    savedY = sprites[4].getRefPixelY();
-                    savedX = sprites[4].getRefPixelX();
-                    effectSpriteA.setFrame(1);
-                    effectSpriteA.setRefPixelPosition(savedX, savedY + effectOffsetA);
-                    effectDistanceA = screenHeight - savedY;
-                    if (effectOffsetA <= effectDistanceA + 20) {
-                        effectOffsetA += 30;
+                if (crackedBrick.getFrame() == 1 && i == 4 && level >= 4 && brick4Cracked) {
+                    bricks[4].setVisible(false);
+                    savedY = bricks[4].getRefPixelY();
+                    savedX = bricks[4].getRefPixelX();
+                    brokenBrick.setFrame(1);
+                    brokenBrick.setRefPixelPosition(savedX, savedY + brokenOffset);
+                    brokenDistance = screenHeight - savedY;
+                    if (brokenOffset <= brokenDistance + 20) {
+                        brokenOffset += 30;
                     }
-                    effectSpriteA.paint(this.graphics);
+                    brokenBrick.paint(this.graphics);
                 }
-                if (animatedSpriteB.getFrame() == 2 && i == 8 && level >= 4 && sprite8_flag) {
-                    sprites[8].setVisible(false);
-                    savedY2 = sprites[8].getRefPixelY();
-                    savedX2 = sprites[8].getRefPixelX();
-                    effectSpriteB.setFrame(2);
-                    effectSpriteB.setRefPixelPosition(savedX2, savedY2 + effectOffsetB);
-                    effectDistanceB = screenHeight - savedY2;
-                    if (effectOffsetB <= effectDistanceB + 20) {
-                        effectOffsetB += 30;
+                if (secondCrackedBrick.getFrame() == 2 && i == 8 && level >= 4 && brick8Cracked) {
+                    bricks[8].setVisible(false);
+                    savedY2 = bricks[8].getRefPixelY();
+                    savedX2 = bricks[8].getRefPixelX();
+                    secondBrokenBrick.setFrame(2);
+                    secondBrokenBrick.setRefPixelPosition(savedX2, savedY2 + secondBrokenOffset);
+                    secondBrokenDistance = screenHeight - savedY2;
+                    if (secondBrokenOffset <= secondBrokenDistance + 20) {
+                        secondBrokenOffset += 30;
                     }
-                    effectSpriteB.paint(this.graphics);
+                    secondBrokenBrick.paint(this.graphics);
                 }
-                if (i == 4 && level >= 4 && sprite4_flag) {
-                    sprites[i] = animatedSpriteA;
+                if (i == 4 && level >= 4 && brick4Cracked) {
+                    bricks[i] = crackedBrick;
                 }
-                if (i == 8 && level >= 4 && sprite8_flag) {
-                    sprites[i] = animatedSpriteB;
+                if (i == 8 && level >= 4 && brick8Cracked) {
+                    bricks[i] = secondCrackedBrick;
                 }
             }
             // brick 6 slides back and forth between the screen edges
             if (i == 6 && MenuScreen.currentState == MenuScreen.stateLevel4 && level >= 4) {
-                int[] positions = spawnX;
-                int index = i;
-                int x = spawnX[i];
+                int x = brickX[i];
                 if (movingRight) {
                     x += 5;
                 }
@@ -117,34 +115,32 @@ public final class GameScene {public Sprite[] sprites;public Sprite animatedSpri
                 if (x <= 0) {
                     movingRight = true;
                 }
-                positions[index] = x;
+                brickX[i] = x;
             }
-            sprites[i].setRefPixelPosition(spawnX[i], currentY);
-            sprites[i].paint(graphics);
+            bricks[i].setRefPixelPosition(brickX[i], currentY);
+            bricks[i].paint(graphics);
             if (currentY < screenHeight - 15) {
                 continue;
             }
-            spawnY[i] = spawnY[i] - screenHeight;
-            spawnX[i] = nextRandom();
+            brickY[i] = brickY[i] - screenHeight;
+            brickX[i] = nextRandom();
             for (int markIndex = 0; markIndex < markerList.size(); markIndex++) {
                 if (i == spawnMarks[markIndex] ) {
 
-                spawnX[i] = nextRandom() + 2 * screenWidth;
+                brickX[i] = nextRandom() + 2 * screenWidth;
                 break;
             }}
             if (i == 1 ) {
                 frameCounter++;
-                int count = frameCounter;
-                this.frameCounter = count;
-                if (count % 7 == 0 && level > 1 && readyFlag) {
-                    shadowIndex++;
+                if (frameCounter % 7 == 0 && level > 1 && readyFlag) {
+                    powerUpIndex++;
                     readyFlag = false;
-                    if (shadowIndex > 3) {
-                        shadowIndex = 0;
+                    if (powerUpIndex > 3) {
+                        powerUpIndex = 0;
                     }
-                }if (count > 8) {
+                }if (frameCounter > 8) {
                     readyFlag = true;
-                }if (count % spawnInterval == 0 && level <= 4) {
+                }if (frameCounter % spawnInterval == 0 && level <= 4) {
                     
                     for (int outer = 0; outer < markerList.size(); outer++) {
                         for (int inner = outer + 1; inner < markerList.size(); inner++) {
@@ -155,76 +151,71 @@ public final class GameScene {public Sprite[] sprites;public Sprite animatedSpri
                             }
                         }
                     }
-                    int[] marks = spawnMarks;
-                    int slot = level;
-                    Vector vector = markerList;
-                    int maxSlot = 10;
-                    int minSlot = 2;
-                    int candidate = 2 + (random.nextInt(Math.max(1, 8 - vector.size())));
+                    int candidate = 2 + (random.nextInt(Math.max(1, 8 - markerList.size())));
                     int pos = 0;
-                    while (pos < vector.size() && candidate >= Integer.parseInt((String) vector.elementAt(pos)) ) {
+                    while (pos < markerList.size() && candidate >= Integer.parseInt((String) markerList.elementAt(pos)) ) {
                         candidate++;
                         pos++;
                     }
-                    marks[slot] = candidate;
+                    spawnMarks[level] = candidate;
                     markerList.addElement(String.valueOf(spawnMarks[level]));
                     level++;
                 } }if (i == 4 && MenuScreen.currentState != MenuScreen.stateLevel1) {
-                effectOffsetA = 0;
-                animatedSpriteA.setFrame(0);
-                animatedSpriteA.setVisible(true);
+                brokenOffset = 0;
+                crackedBrick.setFrame(0);
+                crackedBrick.setVisible(true);
             }
             if (i == 2 && level > 2) {
-                sprite4_flag = true;
+                brick4Cracked = true;
             }if (i == 8 && MenuScreen.currentState != MenuScreen.stateLevel1) {
-                effectOffsetB = 0;
-                animatedSpriteB.setFrame(0);
-                animatedSpriteB.setVisible(true);
-                sprite8_flag = true;
+                secondBrokenOffset = 0;
+                secondCrackedBrick.setFrame(0);
+                secondCrackedBrick.setVisible(true);
+                brick8Cracked = true;
             }
         }
         if (frameCounter % 7 == 0 && level >= 1 && !Poller.powerUpActive) {
-            shadowSprites[shadowIndex].setVisible(true);
-            if (sprites[2].getRefPixelY() - GameImages.powerImages[0].getHeight() > screenHeight - 50) {
-                shadowSprites[shadowIndex].setRefPixelPosition(-100, -100);
-                shadowSprites[shadowIndex].setVisible(false);
+            powerUps[powerUpIndex].setVisible(true);
+            if (bricks[2].getRefPixelY() - GameImages.powerImages[0].getHeight() > screenHeight - 50) {
+                powerUps[powerUpIndex].setRefPixelPosition(-100, -100);
+                powerUps[powerUpIndex].setVisible(false);
             } else {
          
-                shadowSprites[shadowIndex].setVisible(true);
-                shadowSprites[shadowIndex].setRefPixelPosition(sprites[2].getRefPixelX() + (GameImages.brickImages[0].getWidth() / 2), (sprites[2].getRefPixelY() - GameImages.powerImages[0].getHeight()) + 7);
+                powerUps[powerUpIndex].setVisible(true);
+                powerUps[powerUpIndex].setRefPixelPosition(bricks[2].getRefPixelX() + (GameImages.brickImages[0].getWidth() / 2), (bricks[2].getRefPixelY() - GameImages.powerImages[0].getHeight()) + 7);
  
-                shadowSprites[shadowIndex].paint(this.graphics);
+                powerUps[powerUpIndex].paint(this.graphics);
             }
         }if (frameCounter % 4 == 0 && level % 2 == 0) {
-            hazardAHidden = false;
+            coalHidden = false;
             if (!Poller.bombActive) {
-                hazardSpriteA.setVisible(true);
-                if (sprites[2].getRefPixelY() - GameImages.bomb.getHeight() - 10 > screenHeight - 55) {
-                    hazardSpriteA.setRefPixelPosition(-100, -100);
-                    hazardSpriteA.setVisible(false);
+                bomb.setVisible(true);
+                if (bricks[2].getRefPixelY() - GameImages.bomb.getHeight() - 10 > screenHeight - 55) {
+                    bomb.setRefPixelPosition(-100, -100);
+                    bomb.setVisible(false);
                 } else {
-                    hazardSpriteA.setRefPixelPosition(sprites[2].getRefPixelX(), (sprites[2].getRefPixelY() - GameImages.bomb.getHeight()) - 10);
-                    hazardSpriteA.paint(this.graphics);
+                    bomb.setRefPixelPosition(bricks[2].getRefPixelX(), (bricks[2].getRefPixelY() - GameImages.bomb.getHeight()) - 10);
+                    bomb.paint(this.graphics);
                 }
             }
-        }if (frameCounter % 4 == 0 && level % 2 != 0 && !hazardAHidden && !Poller.powerUpActive) {
-            hazardSpriteB.setVisible(true);
-            if (sprites[2].getRefPixelY() - GameImages.coal.getHeight() - 10 > screenHeight - 55) {
-                hazardSpriteB.setRefPixelPosition(-100, -100);
-                hazardSpriteB.setVisible(false);
+        }if (frameCounter % 4 == 0 && level % 2 != 0 && !coalHidden && !Poller.powerUpActive) {
+            coal.setVisible(true);
+            if (bricks[2].getRefPixelY() - GameImages.coal.getHeight() - 10 > screenHeight - 55) {
+                coal.setRefPixelPosition(-100, -100);
+                coal.setVisible(false);
             } else {
-                hazardSpriteB.setVisible(true);
-                hazardSpriteB.setRefPixelPosition(sprites[2].getRefPixelX(), (sprites[2].getRefPixelY() - GameImages.coal.getHeight()) - 10);
-                hazardSpriteB.paint(this.graphics);
+                coal.setVisible(true);
+                coal.setRefPixelPosition(bricks[2].getRefPixelX(), (bricks[2].getRefPixelY() - GameImages.coal.getHeight()) - 10);
+                coal.paint(this.graphics);
             }
         }if (frameCounter % 15 == 0 && (MenuScreen.currentState == MenuScreen.stateLevel3 || MenuScreen.currentState == MenuScreen.stateLevel4) && level > 1) {
-            bonusSpriteA.setVisible(true);
-            if (sprites[2].getRefPixelY() - GameImages.teleporterOne.getHeight() > screenHeight - 50) {
-                bonusSpriteA.setRefPixelPosition(-100, -100);
-                bonusSpriteA.setVisible(false);
+            teleporterIn.setVisible(true);
+            if (bricks[2].getRefPixelY() - GameImages.teleporterOne.getHeight() > screenHeight - 50) {
+                teleporterIn.setRefPixelPosition(-100, -100);
+                teleporterIn.setVisible(false);
             } else {
-                bonusSpriteA.setRefPixelPosition((screenWidth / 2) - 50, sprites[2].getRefPixelY() - GameImages.teleporterOne.getHeight());
-                bonusSpriteA.paint(this.graphics);
+                teleporterIn.setRefPixelPosition((screenWidth / 2) - 50, bricks[2].getRefPixelY() - GameImages.teleporterOne.getHeight());
+                teleporterIn.paint(this.graphics);
             }
         }isFirstFrame = false;
     }
@@ -236,22 +227,22 @@ public final class GameScene {public Sprite[] sprites;public Sprite animatedSpri
         markerList.addElement(String.valueOf(4));
         markerList.addElement(String.valueOf(6));
         markerList.addElement(String.valueOf(8));
-        spriteWidth = GameImages.brickImages[0].getWidth();GameImages.brickImages[0].getHeight();
+        spriteWidth = GameImages.brickImages[0].getWidth();
         resetMarker = 0;
         maxRandom = screenWidth - spriteWidth;
-        currentY = savedY = savedX = savedX2 = savedY2 = effectOffsetA = shadowIndex = 0;
+        currentY = savedY = savedX = savedX2 = savedY2 = brokenOffset = powerUpIndex = 0;
         readyFlag = false;
-        effectOffsetB = effectDistanceA = effectDistanceB = 0;
+        secondBrokenOffset = brokenDistance = secondBrokenDistance = 0;
         movingRight = true;level = frameCounter = 0;
         isFirstFrame = true;
-        sprite4_flag = false;
+        brick4Cracked = false;
         spawnMarks = new int[9];
-        sprite8_flag = hazardAHidden = false;
-        sprites[4] = sprites[8] = null;
-        if (sprites[4] == null) {
-            sprites[4] = new Sprite(GameImages.brickImages[0], GameImages.brickImages[0].getWidth(), GameImages.brickImages[0].getHeight());
-        }if (sprites[8] == null) {
-            sprites[8] = new Sprite(GameImages.brickImages[0], GameImages.brickImages[0].getWidth(), GameImages.brickImages[0].getHeight());
+        brick8Cracked = coalHidden = false;
+        bricks[4] = bricks[8] = null;
+        if (bricks[4] == null) {
+            bricks[4] = new Sprite(GameImages.brickImages[0], GameImages.brickImages[0].getWidth(), GameImages.brickImages[0].getHeight());
+        }if (bricks[8] == null) {
+            bricks[8] = new Sprite(GameImages.brickImages[0], GameImages.brickImages[0].getWidth(), GameImages.brickImages[0].getHeight());
         }
     }
 }

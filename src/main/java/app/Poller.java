@@ -160,14 +160,14 @@ public final class Poller extends Canvas {
         }
 
         drawBackground(offscreenGraphics);
-        scene.paint2(offscreenGraphics);
+        scene.paint(offscreenGraphics);
         body = powerUpActive ? boostBunny : bunny;
         body.setFrame(speedY < 0 || powerUpActive ? 1 : 0);
         body.setPosition(bunnyX, bunnyY);
 
         if (speedY > 0 && fallTicks == 0 && boostTicks == 0 && teleportTicks == 0) {
             for (int i = 1; i < 10; i++) {
-                Sprite brick = scene.sprites[i];
+                Sprite brick = scene.bricks[i];
                 if (brick.isVisible() && lastFeet <= brick.getY() && bunnyY + body.getHeight() >= brick.getY()
                         && bunnyX + body.getWidth() > brick.getX() + 5 && bunnyX < brick.getX() + brick.getWidth() - 5) {
                     land(brick, body);
@@ -175,7 +175,7 @@ public final class Poller extends Canvas {
                 }
             }
         }
-        Sprite carrot = scene.shadowSprites[scene.shadowIndex];
+        Sprite carrot = scene.powerUps[scene.powerUpIndex];
         if (!powerUpActive && carrot.isVisible() && body.collidesWith(carrot, false)) {
             midlet.player.playSound('C');
             powerUpActive = true;
@@ -185,7 +185,7 @@ public final class Poller extends Canvas {
             body.setFrame(1);
             body.setPosition(bunnyX, bunnyY);
         }
-        if (!bombActive && scene.hazardSpriteA.isVisible() && body.collidesWith(scene.hazardSpriteA, false)) {
+        if (!bombActive && scene.bomb.isVisible() && body.collidesWith(scene.bomb, false)) {
             bombActive = true;
             midlet.player.playSound('B');
             if (OptionMenu.vibrationOn) {
@@ -194,25 +194,25 @@ public final class Poller extends Canvas {
             gameOver();
             return;
         }
-        if (!powerUpActive && !scene.hazardAHidden && scene.hazardSpriteB.isVisible() && body.collidesWith(scene.hazardSpriteB, false)) {
+        if (!powerUpActive && !scene.coalHidden && scene.coal.isVisible() && body.collidesWith(scene.coal, false)) {
             // the coal takes the jump away: the bunny drops through the next bricks
-            scene.hazardAHidden = true;
+            scene.coalHidden = true;
             if (speedY < 0) {
                 speedY = 0;
             }
             fallTicks = 15;
         }
-        if (!powerUpActive && teleportTicks == 0 && scene.bonusSpriteA.isVisible() && body.collidesWith(scene.bonusSpriteA, false)) {
+        if (!powerUpActive && teleportTicks == 0 && scene.teleporterIn.isVisible() && body.collidesWith(scene.teleporterIn, false)) {
             midlet.player.playSound('I');
             teleportTicks = 20;
         }
         // the power-up, hazards and teleporter count only in the frames that drew them
         for (int i = 0; i < 4; i++) {
-            scene.shadowSprites[i].setVisible(false);
+            scene.powerUps[i].setVisible(false);
         }
-        scene.hazardSpriteA.setVisible(false);
-        scene.hazardSpriteB.setVisible(false);
-        scene.bonusSpriteA.setVisible(false);
+        scene.bomb.setVisible(false);
+        scene.coal.setVisible(false);
+        scene.teleporterIn.setVisible(false);
 
         if (bunnyY > screenHeight) {
             midlet.player.playSound('F');
@@ -220,14 +220,14 @@ public final class Poller extends Canvas {
             return;
         }
         if (teleportTicks > 0) {
-            scene.bonusSpriteB.setPosition(bunnyX + (body.getWidth() - scene.bonusSpriteB.getWidth()) / 2, bunnyY + body.getHeight() - scene.bonusSpriteB.getHeight());
-            scene.bonusSpriteB.paint(offscreenGraphics);
+            scene.teleporterOut.setPosition(bunnyX + (body.getWidth() - scene.teleporterOut.getWidth()) / 2, bunnyY + body.getHeight() - scene.teleporterOut.getHeight());
+            scene.teleporterOut.paint(offscreenGraphics);
         }
         body.paint(offscreenGraphics);
     }
 
     private void land(Sprite brick, Sprite body) {
-        if (brick == scene.animatedSpriteA || brick == scene.animatedSpriteB) {
+        if (brick == scene.crackedBrick || brick == scene.secondCrackedBrick) {
             brick.nextFrame();
             if (brick.getFrame() == brick.getFrameSequenceLength() - 1) {
                 // the cracked brick breaks under the bunny

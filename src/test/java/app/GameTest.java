@@ -169,7 +169,7 @@ public class GameTest {
 
         Sprite brick = null;
         for (int i = 1; i < 10; i++) {
-            Sprite s = game.scene.sprites[i];
+            Sprite s = game.scene.bricks[i];
             if (i != 2 && s.isVisible() && s.getY() > 150 && s.getY() < 290) {
                 brick = s;
             }
@@ -198,7 +198,7 @@ public class GameTest {
     public void bombAndFallingEndTheGame() throws Exception {
         Poller game = stopped(play(1));
         game.tick();
-        Sprite bomb = game.scene.hazardSpriteA; // over brick 2 at the start
+        Sprite bomb = game.scene.bomb; // over brick 2 at the start
         game.bunnyX = bomb.getX();
         game.bunnyY = bomb.getY();
         game.speedY = 0;
@@ -304,13 +304,13 @@ public class GameTest {
         Graphics g = Image.createImage(240, 320).getGraphics();
         while (scene.level == 0) { // climb until the first mark
             Poller.scrollY += 20;
-            scene.paint2(g);
+            scene.paint(g);
         }
         for (int y = 0; y < 340; y += 20) { // and a screen on: every brick came back once
             Poller.scrollY += 20;
-            scene.paint2(g);
+            scene.paint(g);
         }
         int brick = ((int[]) PhotoTest.field(scene, "spawnMarks"))[0];
-        assertTrue("brick " + brick + " is off the screen", scene.sprites[brick].getRefPixelX() >= 240);
+        assertTrue("brick " + brick + " is off the screen", scene.bricks[brick].getRefPixelX() >= 240);
     }
 }
