@@ -233,10 +233,10 @@ public final class AdCanvas extends Canvas implements CommandListener
                 return;
             }
             adCanvas.adImage = adCanvas.adData.image;
-            adCanvas.clickUrl = adCanvas.adData.status;
-            adCanvas.adKey = adCanvas.adData.code;
-            adCanvas.maxRepeats = Integer.parseInt(new StringBuffer(String.valueOf(adCanvas.adData.versionCode)).toString());
-            adCanvas.repeatInterval = Integer.parseInt(new StringBuffer(String.valueOf(adCanvas.adData.minVersion)).toString());
+            adCanvas.clickUrl = adCanvas.adData.link;
+            adCanvas.adKey = adCanvas.adData.id;
+            adCanvas.maxRepeats = Integer.parseInt(new StringBuffer(String.valueOf(adCanvas.adData.times)).toString());
+            adCanvas.repeatInterval = Integer.parseInt(new StringBuffer(String.valueOf(adCanvas.adData.counter)).toString());
             adCanvas.loading = false;
             adCanvas.addCommand(adCanvas.clickCommand);
             adCanvas.addCommand(adCanvas.skipCommand);

@@ -16,24 +16,24 @@ final class AdXmlHandler extends DefaultHandler
     
     public final void startElement(final String uri, final String localName, final String qName, final Attributes attributes) {
         if (qName.toLowerCase().trim().equals("src")) {
-            StatusLoader.setParsedTitle(this.data, true);
+            StatusLoader.setParsedSrc(this.data, true);
         }
         else if (qName.toLowerCase().trim().equals("link")) {
-            StatusLoader.setParsedMessage(this.data, true);
-        }
-        else if (qName.toLowerCase().trim().equals("id")) {
             StatusLoader.setParsedLink(this.data, true);
         }
+        else if (qName.toLowerCase().trim().equals("id")) {
+            StatusLoader.setParsedId(this.data, true);
+        }
         else if (qName.toLowerCase().trim().equals("times")) {
-            StatusLoader.setParsedImage(this.data, true);
+            StatusLoader.setParsedTimes(this.data, true);
         }
         else if (qName.toLowerCase().trim().equals("counter")) {
-            StatusLoader.setParsedStatus(this.data, true);
+            StatusLoader.setParsedCounter(this.data, true);
         }
     }
     
     public final void characters(final char[] ch, final int start, final int length) {
-        if (StatusLoader.getParsedTitle(this.data)) {
+        if (StatusLoader.getParsedSrc(this.data)) {
             final String text = new String(ch, start, length);
             try {
                 this.data.image = this.data.fetchImage(this.data.urlDecode(text));
@@ -41,27 +41,27 @@ final class AdXmlHandler extends DefaultHandler
             catch (IOException ex) {
                 ex.printStackTrace();
             }
-            StatusLoader.setParsedTitle(this.data, false);
-        }
-        else if (StatusLoader.getParsedMessage(this.data)) {
-            final String text = new String(ch, start, length);
-            this.data.status = this.data.urlDecode(text);
-            StatusLoader.setParsedMessage(this.data, false);
+            StatusLoader.setParsedSrc(this.data, false);
         }
         else if (StatusLoader.getParsedLink(this.data)) {
             final String text = new String(ch, start, length);
-            this.data.code = text;
+            this.data.link = this.data.urlDecode(text);
             StatusLoader.setParsedLink(this.data, false);
         }
-        else if (StatusLoader.getParsedImage(this.data)) {
+        else if (StatusLoader.getParsedId(this.data)) {
             final String text = new String(ch, start, length);
-            this.data.versionCode = text;
-            StatusLoader.setParsedImage(this.data, false);
+            this.data.id = text;
+            StatusLoader.setParsedId(this.data, false);
         }
-        else if (StatusLoader.getParsedStatus(this.data)) {
+        else if (StatusLoader.getParsedTimes(this.data)) {
             final String text = new String(ch, start, length);
-            this.data.minVersion = text;
-            StatusLoader.setParsedStatus(this.data, false);
+            this.data.times = text;
+            StatusLoader.setParsedTimes(this.data, false);
+        }
+        else if (StatusLoader.getParsedCounter(this.data)) {
+            final String text = new String(ch, start, length);
+            this.data.counter = text;
+            StatusLoader.setParsedCounter(this.data, false);
         }
     }
 }

@@ -195,8 +195,8 @@ public final class AppUtil {
             return;
         }
         try {
-            boolean mustExit = midlet.platformRequest(ad.status);
-            Poller.report(ad.code);
+            boolean mustExit = midlet.platformRequest(ad.link);
+            Poller.report(ad.id);
             if (mustExit) {
                 midlet.notifyDestroyed();
             }

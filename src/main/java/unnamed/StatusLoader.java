@@ -21,35 +21,35 @@ final class StatusLoader {
 	/** The image. */
 	public Image image = null;
 	
-	/** The status. */
-	public String status = "";
+	/** The link. */
+	public String link = "";
 	
-	/** The code. */
-	public String code = "9999nimbusoft";
+	/** The id. */
+	public String id = "9999nimbusoft";
 	
-	/** The version code. */
-	public String versionCode = "3";
+	/** The times. */
+	public String times = "3";
 	
-	/** The min version. */
-	public String minVersion = "5";
+	/** The counter. */
+	public String counter = "5";
 	
 	/** The xml data. */
 	private String xmlData;
 	
-	/** The parsed title. */
-	private boolean parsedTitle = false;
-	
-	/** The parsed message. */
-	private boolean parsedMessage = false;
+	/** The parsed src. */
+	private boolean parsedSrc = false;
 	
 	/** The parsed link. */
 	private boolean parsedLink = false;
 	
-	/** The parsed image. */
-	private boolean parsedImage = false;
+	/** The parsed id. */
+	private boolean parsedId = false;
 	
-	/** The parsed status. */
-	private boolean parsedStatus = false;
+	/** The parsed times. */
+	private boolean parsedTimes = false;
+	
+	/** The parsed counter. */
+	private boolean parsedCounter = false;
 
 	/**
 	 * Instantiates a new status loader.
@@ -65,10 +65,10 @@ final class StatusLoader {
 	 */
 	protected final void load(String str) {
 		image = null;
-		status = "";
-		this.code = "";
-		this.versionCode = "";
-		this.minVersion = "";
+		link = "";
+		this.id = "";
+		this.times = "";
+		this.counter = "";
 		xmlData = new String(str);
 		parseXml();
 	}
@@ -83,7 +83,7 @@ final class StatusLoader {
 	public final synchronized String urlDecode(String s) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream(s.length());
 		for (int i = 0; i < s.length(); i++) {
-			int c = (int) s.charAt(i);
+			int c = s.charAt(i);
 			if (c == '+') {
 				out.write(' ');
 			} else if (c == '%') {
@@ -112,15 +112,15 @@ final class StatusLoader {
 			} catch (Exception ignored) {
 			}
 			SAXParser saxParser = factory.newSAXParser();
-			parsedTitle = this.parsedMessage = this.parsedLink = false;
-			AdXmlHandler aXH = new AdXmlHandler(this);
+			parsedSrc = this.parsedLink = this.parsedId = false;
+			AdXmlHandler handler = new AdXmlHandler(this);
 
 			// Parse the input
-			byte[] bt = xmlData.getBytes("UTF-8");
-			ByteArrayInputStream browardBias = new ByteArrayInputStream(bt);
-			InputSource airStone = new InputSource(browardBias);
+			byte[] xmlBytes = xmlData.getBytes("UTF-8");
+			ByteArrayInputStream xmlStream = new ByteArrayInputStream(xmlBytes);
+			InputSource source = new InputSource(xmlStream);
 
-			saxParser.parse(airStone, aXH);
+			saxParser.parse(source, handler);
 
 		} catch (Exception e) {
 			System.out.println("Exception in characters Stautus parser " + e);
@@ -222,17 +222,10 @@ final class StatusLoader {
 	}
 
 	/**
-	 * @param parsedTitle the parsedTitle to set
+	 * @param parsedSrc the parsedSrc to set
 	 */
-	static void setParsedTitle(StatusLoader loader, boolean parsedTitle) {
-		loader.parsedTitle = parsedTitle;
-	}
-
-	/**
-	 * @param parsedMessage the parsedMessage to set
-	 */
-	static void setParsedMessage(StatusLoader loader, boolean parsedMessage) {
-		loader.parsedMessage = parsedMessage;
+	static void setParsedSrc(StatusLoader loader, boolean parsedSrc) {
+		loader.parsedSrc = parsedSrc;
 	}
 
 	/**
@@ -243,31 +236,31 @@ final class StatusLoader {
 	}
 
 	/**
-	 * @param parsedImage the parsedImage to set
+	 * @param parsedId the parsedId to set
 	 */
-	static void setParsedImage(StatusLoader loader, boolean parsedImage) {
-		loader.parsedImage = parsedImage;
+	static void setParsedId(StatusLoader loader, boolean parsedId) {
+		loader.parsedId = parsedId;
 	}
 
 	/**
-	 * @param parsedStatus the parsedStatus to set
+	 * @param parsedTimes the parsedTimes to set
 	 */
-	static void setParsedStatus(StatusLoader loader, boolean parsedStatus) {
-		loader.parsedStatus = parsedStatus;
+	static void setParsedTimes(StatusLoader loader, boolean parsedTimes) {
+		loader.parsedTimes = parsedTimes;
 	}
 
 	/**
-	 * @return the parsedTitle
+	 * @param parsedCounter the parsedCounter to set
 	 */
-	static boolean getParsedTitle(StatusLoader loader) {
-		return loader.parsedTitle;
+	static void setParsedCounter(StatusLoader loader, boolean parsedCounter) {
+		loader.parsedCounter = parsedCounter;
 	}
 
 	/**
-	 * @return the parsedMessage
+	 * @return the parsedSrc
 	 */
-	static boolean getParsedMessage(StatusLoader loader) {
-		return loader.parsedMessage;
+	static boolean getParsedSrc(StatusLoader loader) {
+		return loader.parsedSrc;
 	}
 
 	/**
@@ -278,17 +271,24 @@ final class StatusLoader {
 	}
 
 	/**
-	 * @return the parsedImage
+	 * @return the parsedId
 	 */
-	static boolean getParsedImage(StatusLoader loader) {
-		return loader.parsedImage;
+	static boolean getParsedId(StatusLoader loader) {
+		return loader.parsedId;
 	}
 
 	/**
-	 * @return the parsedStatus
+	 * @return the parsedTimes
 	 */
-	static boolean getParsedStatus(StatusLoader loader) {
-		return loader.parsedStatus;
+	static boolean getParsedTimes(StatusLoader loader) {
+		return loader.parsedTimes;
+	}
+
+	/**
+	 * @return the parsedCounter
+	 */
+	static boolean getParsedCounter(StatusLoader loader) {
+		return loader.parsedCounter;
 	}
 
 }
