@@ -16,27 +16,27 @@ final class StatusXmlHandler extends DefaultHandler {
         String name = qName.toLowerCase().trim();
         text.setLength(0);
         if (name.equals("company")) {
-            StatusXmlParser.setFlagC(parser, true);
+            StatusXmlParser.setInCompany(parser, true);
         } else if (name.equals("product")) {
-            StatusXmlParser.setFlagD(parser, true);
+            StatusXmlParser.setInProduct(parser, true);
         } else if (name.equals("freeapps")) {
-            StatusXmlParser.setFlagE(parser, true);
+            StatusXmlParser.setInFreeApps(parser, true);
         } else if (name.equals("upgrade")) {
-            StatusXmlParser.setFlagF(parser, true);
+            StatusXmlParser.setInUpgrade(parser, true);
         } else if (name.equals("share")) {
-            StatusXmlParser.setFlagG(parser, true);
+            StatusXmlParser.setInShare(parser, true);
         } else if (name.equals("privacy")) {
-            StatusXmlParser.setFlagH(parser, true);
+            StatusXmlParser.setInPrivacy(parser, true);
         } else if (name.equals("credits")) {
-            StatusXmlParser.setFlagI(parser, true);
+            StatusXmlParser.setInCredits(parser, true);
         } else if (name.equals("version")) {
-            StatusXmlParser.setFlagJ(parser, true);
+            StatusXmlParser.setInVersion(parser, true);
         } else if (name.equals("update")) {
-            StatusXmlParser.setFlagK(parser, true);
+            StatusXmlParser.setInUpdate(parser, true);
         } else if (name.equals("accountid")) {
-            StatusXmlParser.setFlagL(parser, true);
+            StatusXmlParser.setInAccountId(parser, true);
         } else if (name.equals("accountkey")) {
-            StatusXmlParser.setFlagM(parser, true);
+            StatusXmlParser.setInAccountKey(parser, true);
         }
     }
 
@@ -45,28 +45,28 @@ final class StatusXmlHandler extends DefaultHandler {
     }
 
     public final void endElement(String uri, String localName, String qName) {
-        if (StatusXmlParser.isFlagC(parser)) {
-            StatusXmlParser.setFlagC(parser, false);
-        } else if (StatusXmlParser.isFlagD(parser)) {
-            StatusXmlParser.setFlagD(parser, false);
-        } else if (StatusXmlParser.isFlagE(parser)) {
-            StatusXmlParser.setFlagE(parser, false);
-        } else if (StatusXmlParser.isFlagF(parser)) {
-            StatusXmlParser.setFlagF(parser, false);
-        } else if (StatusXmlParser.isFlagG(parser)) {
-            StatusXmlParser.setFlagG(parser, false);
-        } else if (StatusXmlParser.isFlagH(parser)) {
-            StatusXmlParser.setFlagH(parser, false);
-        } else if (StatusXmlParser.isFlagI(parser)) {
-            StatusXmlParser.setFlagI(parser, false);
-        } else if (StatusXmlParser.isFlagJ(parser)) {
-            StatusXmlParser.setFlagJ(parser, false);
-        } else if (StatusXmlParser.isFlagK(parser)) {
-            StatusXmlParser.setFlagK(parser, false);
-        } else if (StatusXmlParser.isFlagL(parser)) {
-            StatusXmlParser.setFlagL(parser, false);
-        } else if (StatusXmlParser.isFlagM(parser)) {
-            StatusXmlParser.setFlagM(parser, false);
+        if (StatusXmlParser.isInCompany(parser)) {
+            StatusXmlParser.setInCompany(parser, false);
+        } else if (StatusXmlParser.isInProduct(parser)) {
+            StatusXmlParser.setInProduct(parser, false);
+        } else if (StatusXmlParser.isInFreeApps(parser)) {
+            StatusXmlParser.setInFreeApps(parser, false);
+        } else if (StatusXmlParser.isInUpgrade(parser)) {
+            StatusXmlParser.setInUpgrade(parser, false);
+        } else if (StatusXmlParser.isInShare(parser)) {
+            StatusXmlParser.setInShare(parser, false);
+        } else if (StatusXmlParser.isInPrivacy(parser)) {
+            StatusXmlParser.setInPrivacy(parser, false);
+        } else if (StatusXmlParser.isInCredits(parser)) {
+            StatusXmlParser.setInCredits(parser, false);
+        } else if (StatusXmlParser.isInVersion(parser)) {
+            StatusXmlParser.setInVersion(parser, false);
+        } else if (StatusXmlParser.isInUpdate(parser)) {
+            StatusXmlParser.setInUpdate(parser, false);
+        } else if (StatusXmlParser.isInAccountId(parser)) {
+            StatusXmlParser.setInAccountId(parser, false);
+        } else if (StatusXmlParser.isInAccountKey(parser)) {
+            StatusXmlParser.setInAccountKey(parser, false);
         } else {
             return;
         }

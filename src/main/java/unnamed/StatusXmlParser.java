@@ -11,17 +11,17 @@ import org.xml.sax.InputSource;
 final class StatusXmlParser {
     private String xmlText;
     protected Vector elements;
-    private boolean flagC;
-    private boolean flagD;
-    private boolean flagE;
-    private boolean flagF;
-    private boolean flagG;
-    private boolean flagH;
-    private boolean flagI;
-    private boolean flagJ;
-    private boolean flagK;
-    private boolean flagL;
-    private boolean flagM;
+    private boolean inCompany;
+    private boolean inProduct;
+    private boolean inFreeApps;
+    private boolean inUpgrade;
+    private boolean inShare;
+    private boolean inPrivacy;
+    private boolean inCredits;
+    private boolean inVersion;
+    private boolean inUpdate;
+    private boolean inAccountId;
+    private boolean inAccountKey;
 
     protected StatusXmlParser(MainMidlet midlet) {
     }
@@ -43,17 +43,17 @@ final class StatusXmlParser {
             }
             SAXParser saxParser = factory.newSAXParser();
             elements.removeAllElements();
-            flagG = false;
-            flagF = false;
-            flagE = false;
-            flagD = false;
-            flagC = false;
-            flagL = false;
-            flagM = false;
-            flagK = false;
-            flagJ = false;
-            flagI = false;
-            flagH = false;
+            inShare = false;
+            inUpgrade = false;
+            inFreeApps = false;
+            inProduct = false;
+            inCompany = false;
+            inAccountId = false;
+            inAccountKey = false;
+            inUpdate = false;
+            inVersion = false;
+            inCredits = false;
+            inPrivacy = false;
             StatusXmlHandler handler = new StatusXmlHandler(this);
             byte[] xmlBytes = xmlText.getBytes("UTF-8");
             ByteArrayInputStream xmlStream = new ByteArrayInputStream(xmlBytes);
@@ -65,52 +65,52 @@ final class StatusXmlParser {
         }
     }
 
-    static void setFlagC(StatusXmlParser parser, boolean flagC) {
-        parser.flagC = flagC;
+    static void setInCompany(StatusXmlParser parser, boolean inCompany) {
+        parser.inCompany = inCompany;
     }
 
-    static void setFlagE(StatusXmlParser parser, boolean flagE) {
-        parser.flagE = flagE;
+    static void setInFreeApps(StatusXmlParser parser, boolean inFreeApps) {
+        parser.inFreeApps = inFreeApps;
     }
 
-    static void setFlagD(StatusXmlParser parser, boolean flagD) {
-        parser.flagD = flagD;
+    static void setInProduct(StatusXmlParser parser, boolean inProduct) {
+        parser.inProduct = inProduct;
     }
 
-    static void setFlagG(StatusXmlParser parser, boolean flagG) {
-        parser.flagG = flagG;
+    static void setInShare(StatusXmlParser parser, boolean inShare) {
+        parser.inShare = inShare;
     }
 
-    static void setFlagH(StatusXmlParser parser, boolean flagH) {
-        parser.flagH = flagH;
+    static void setInPrivacy(StatusXmlParser parser, boolean inPrivacy) {
+        parser.inPrivacy = inPrivacy;
     }
 
-    static void setFlagF(StatusXmlParser parser, boolean flagF) {
-        parser.flagF = flagF;
+    static void setInUpgrade(StatusXmlParser parser, boolean inUpgrade) {
+        parser.inUpgrade = inUpgrade;
     }
 
-    static void setFlagK(StatusXmlParser parser, boolean flagK) {
-        parser.flagK = flagK;
+    static void setInUpdate(StatusXmlParser parser, boolean inUpdate) {
+        parser.inUpdate = inUpdate;
     }
 
-    static void setFlagI(StatusXmlParser parser, boolean flagI) {
-        parser.flagI = flagI;
+    static void setInCredits(StatusXmlParser parser, boolean inCredits) {
+        parser.inCredits = inCredits;
     }
 
-    static void setFlagJ(StatusXmlParser parser, boolean flagJ) {
-        parser.flagJ = flagJ;
+    static void setInVersion(StatusXmlParser parser, boolean inVersion) {
+        parser.inVersion = inVersion;
     }
 
-    static void setFlagL(StatusXmlParser parser, boolean flagL) {
-        parser.flagL = flagL;
+    static void setInAccountId(StatusXmlParser parser, boolean inAccountId) {
+        parser.inAccountId = inAccountId;
     }
 
-    static void setFlagM(StatusXmlParser parser, boolean flagM) {
-        parser.flagM = flagM;
+    static void setInAccountKey(StatusXmlParser parser, boolean inAccountKey) {
+        parser.inAccountKey = inAccountKey;
     }
 
-    static boolean isFlagC(StatusXmlParser parser) {
-        return parser.flagC;
+    static boolean isInCompany(StatusXmlParser parser) {
+        return parser.inCompany;
     }
 
     static void addToElements(StatusXmlParser parser, String s) {
@@ -122,43 +122,43 @@ final class StatusXmlParser {
         }
     }
 
-    static boolean isFlagE(StatusXmlParser parser) {
-        return parser.flagE;
+    static boolean isInFreeApps(StatusXmlParser parser) {
+        return parser.inFreeApps;
     }
 
-    static boolean isFlagD(StatusXmlParser parser) {
-        return parser.flagD;
+    static boolean isInProduct(StatusXmlParser parser) {
+        return parser.inProduct;
     }
 
-    static boolean isFlagG(StatusXmlParser parser) {
-        return parser.flagG;
+    static boolean isInShare(StatusXmlParser parser) {
+        return parser.inShare;
     }
 
-    static boolean isFlagH(StatusXmlParser parser) {
-        return parser.flagH;
+    static boolean isInPrivacy(StatusXmlParser parser) {
+        return parser.inPrivacy;
     }
 
-    static boolean isFlagF(StatusXmlParser parser) {
-        return parser.flagF;
+    static boolean isInUpgrade(StatusXmlParser parser) {
+        return parser.inUpgrade;
     }
 
-    static boolean isFlagK(StatusXmlParser parser) {
-        return parser.flagK;
+    static boolean isInUpdate(StatusXmlParser parser) {
+        return parser.inUpdate;
     }
 
-    static boolean isFlagI(StatusXmlParser parser) {
-        return parser.flagI;
+    static boolean isInCredits(StatusXmlParser parser) {
+        return parser.inCredits;
     }
 
-    static boolean isFlagJ(StatusXmlParser parser) {
-        return parser.flagJ;
+    static boolean isInVersion(StatusXmlParser parser) {
+        return parser.inVersion;
     }
 
-    static boolean isFlagL(StatusXmlParser parser) {
-        return parser.flagL;
+    static boolean isInAccountId(StatusXmlParser parser) {
+        return parser.inAccountId;
     }
 
-    static boolean isFlagM(StatusXmlParser parser) {
-        return parser.flagM;
+    static boolean isInAccountKey(StatusXmlParser parser) {
+        return parser.inAccountKey;
     }
 }
