@@ -11,14 +11,13 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public final class AdCanvas extends Canvas implements CommandListener
 {
     private String message;
     private String dots;
     private Display display;
-    private Poller midlet;
+    private Poller poller;
     private Font smallFont;
     private Font largeFont;
     private boolean fetched;
@@ -40,7 +39,7 @@ public final class AdCanvas extends Canvas implements CommandListener
     private boolean loading;
     private int dotIndex;
     
-    public AdCanvas(final Display display, final Poller midlet) {
+    public AdCanvas(final Display display, final Poller poller) {
         super();
         this.message = "";
         this.dots = ".";
@@ -54,12 +53,12 @@ public final class AdCanvas extends Canvas implements CommandListener
         this.skipCounter = 0;
         this.exitOnClose = false;
         this.loading = false;
-        this.smallFont = Font.getFont(32, 0, 8);
-        this.largeFont = Font.getFont(32, 2, 0);
+        this.smallFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        this.largeFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
         this.display = display;
-        this.midlet = midlet;
-        this.clickCommand = new Command("Click", 4, 1);
-        this.skipCommand = new Command("Skip", 2, 1);
+        this.poller = poller;
+        this.clickCommand = new Command("Click", Command.OK, 1);
+        this.skipCommand = new Command("Skip", Command.BACK, 1);
         this.requester = new HttpFetcher();
         this.adData = new StatusLoader();
     }
@@ -108,14 +107,14 @@ public final class AdCanvas extends Canvas implements CommandListener
         graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
         graphics.setFont(this.smallFont);
         graphics.setColor(255, 255, 255);
-        graphics.drawString("[Advt.]", this.getWidth() / 2, 10, 17);
+        graphics.drawString("[Advt.]", this.getWidth() / 2, 10, Graphics.TOP | Graphics.HCENTER);
         graphics.setFont(this.largeFont);
         if (this.loading) {
-            graphics.drawString(this.message, this.getWidth() / 2, this.getHeight() / 2, 17);
-            graphics.drawString(this.dots, this.getWidth() / 2 + this.largeFont.stringWidth(this.message) / 2, this.getHeight() / 2, 20);
+            graphics.drawString(this.message, this.getWidth() / 2, this.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+            graphics.drawString(this.dots, this.getWidth() / 2 + this.largeFont.stringWidth(this.message) / 2, this.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         }
         if (this.adImage != null) {
-            graphics.drawImage(this.adImage, this.getWidth() / 2, this.getHeight() / 2, 3);
+            graphics.drawImage(this.adImage, this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
     
@@ -140,36 +139,32 @@ public final class AdCanvas extends Canvas implements CommandListener
                 if (this.clickUrl.length() <= 0) {
                     return;
                 }
-                final boolean mustExit = ((MIDlet)AppUtil.midlet).platformRequest(this.clickUrl);
+                final boolean mustExit = AppUtil.midlet.platformRequest(this.clickUrl);
                 if (this.adKey.trim().equalsIgnoreCase("9999migital")) {
                     if (mustExit) {
-                        ((MIDlet)AppUtil.midlet).notifyDestroyed();
+                        AppUtil.midlet.notifyDestroyed();
                     }
                     return;
                 }
-                final String clickUrl = this.clickUrl;
-                final String pid = Poller.pid.trim();
-                final String duc = Poller.duc.trim();
-                final String version = Poller.version;
                 try {
-                    final String url = "http://ads.example/Java/FullAd/AdsFullClick.aspx?offset=" + pid + "&DUC=" + duc + "&Target=" + AppUtil.encode(clickUrl.trim()) + "&version=" + version;
+                    final String url = "http://ads.example/Java/FullAd/AdsFullClick.aspx?offset=" + Poller.pid.trim() + "&DUC=" + Poller.duc.trim() + "&Target=" + AppUtil.encode(this.clickUrl.trim()) + "&version=" + Poller.version;
                     this.requester.fetch(url);
                 }
                 catch (Exception ex) {
                     System.out.println("In updateAdsClick: " + ex);
                 }
                 if (mustExit) {
-                    ((MIDlet)AppUtil.midlet).notifyDestroyed();
+                    AppUtil.midlet.notifyDestroyed();
                 }
             }
             catch (ConnectionNotFoundException ex) {
-                this.midlet.showError("::Error::", "Please check connection permission settings.");
+                this.poller.showError("::Error::", "Please check connection permission settings.");
             }
             catch (SecurityException ex2) {
-                this.midlet.showError("::Error::", "Please check connection permission settings.");
+                this.poller.showError("::Error::", "Please check connection permission settings.");
             }
             catch (Exception ex3) {
-                this.midlet.showError("::Error::", "Please check connection permission settings.");
+                this.poller.showError("::Error::", "Please check connection permission settings.");
             }
         }
     }
@@ -218,14 +213,10 @@ public final class AdCanvas extends Canvas implements CommandListener
     
     static void fetchAd(final AdCanvas adCanvas) {
         try {
-            final String duc = Poller.duc.trim();
-            final String pid = Poller.pid.trim();
-            final String imei = DeviceInfo.imei;
-            final String version = Poller.version;
-            final String s = "http://ads.example/Java/FullAd/AdsFullReq.aspx?Duc=" + duc + "&PID=" + pid + "&W=" + Poller.width + "&H=" + Poller.height + "&TotAds=2&AdsId=" + Poller.adsId + "&SessionId=" + Poller.sessionId + "&IMEI=" + imei + "&b=" + adCanvas.midlet.clientId + "&version=" + version;
-            System.out.println("Before URL: " + s);
+            final String url = "http://ads.example/Java/FullAd/AdsFullReq.aspx?Duc=" + Poller.duc.trim() + "&PID=" + Poller.pid.trim() + "&W=" + Poller.width + "&H=" + Poller.height + "&TotAds=2&AdsId=" + Poller.adsId + "&SessionId=" + Poller.sessionId + "&IMEI=" + DeviceInfo.imei + "&b=" + adCanvas.poller.clientId + "&version=" + Poller.version;
+            System.out.println("Before URL: " + url);
             final String response;
-            if (!(response = adCanvas.requester.fetch(s)).trim().equals("Nodata") && response.trim().startsWith("<Ads>")) {
+            if (!(response = adCanvas.requester.fetch(url)).trim().equals("Nodata") && response.trim().startsWith("<Ads>")) {
                 adCanvas.adData.load(response);
             }
             else {
@@ -235,8 +226,8 @@ public final class AdCanvas extends Canvas implements CommandListener
             adCanvas.adImage = adCanvas.adData.image;
             adCanvas.clickUrl = adCanvas.adData.link;
             adCanvas.adKey = adCanvas.adData.id;
-            adCanvas.maxRepeats = Integer.parseInt(new StringBuffer(String.valueOf(adCanvas.adData.times)).toString());
-            adCanvas.repeatInterval = Integer.parseInt(new StringBuffer(String.valueOf(adCanvas.adData.counter)).toString());
+            adCanvas.maxRepeats = Integer.parseInt(adCanvas.adData.times);
+            adCanvas.repeatInterval = Integer.parseInt(adCanvas.adData.counter);
             adCanvas.loading = false;
             adCanvas.addCommand(adCanvas.clickCommand);
             adCanvas.addCommand(adCanvas.skipCommand);
