@@ -11,7 +11,7 @@ import javax.microedition.io.HttpConnection;
 final class HttpFetcher {
 
     private char spaceChar = ' ';
-    private HttpConnection hsc;
+    private HttpConnection connection;
 
     private synchronized static String urlDecode(String str) {
         ByteArrayOutputStream decoded = new ByteArrayOutputStream(str.length());
@@ -66,10 +66,9 @@ final class HttpFetcher {
     protected final synchronized String fetchUrl(String str) {
 
         int responseCode = 0;
-        char pattern = spaceChar;
         String temp = "";
         for (int i = 0; i < str.length(); i++) {
-            if (str.charAt(i) != pattern) {
+            if (str.charAt(i) != spaceChar) {
                 temp = temp + str.charAt(i);
             } else {
                 temp = temp + "%20";
@@ -79,76 +78,75 @@ final class HttpFetcher {
         str = urlEncode(str);
         System.out.println("str url is" + "--------------------" + str);
 
-        ByteArrayOutputStream result2 = new ByteArrayOutputStream();
+        ByteArrayOutputStream result = new ByteArrayOutputStream();
         try {
-            hsc = (HttpConnection) Connector.open(str);
+            connection = (HttpConnection) Connector.open(str);
         } catch (Exception ex) {
             ex.printStackTrace();
             return "Nodata";
         }
 
         try {
-            responseCode = hsc.getResponseCode();
+            responseCode = connection.getResponseCode();
             System.out.println("response code is" + "----------" + responseCode);
         } catch (Exception ex) {
             ex.printStackTrace();
             try {
-                hsc.close();
+                connection.close();
             } catch (IOException e) {
             }
-            hsc = null;
+            connection = null;
             return "Nodata";
         }
         try {
             if (responseCode != HttpConnection.HTTP_OK && responseCode != HttpConnection.HTTP_MOVED_TEMP) {
 
-                if (hsc != null) {
-                    hsc.close();
-                    hsc = null;
+                if (connection != null) {
+                    connection.close();
+                    connection = null;
                 }
                 return "Nodata";
             } else if (responseCode == HttpConnection.HTTP_MOVED_TEMP) {
-                String ActualUrl = hsc.getHeaderField("location");
-                System.out.println("Actual URL : " + ActualUrl.trim());
-                if (ActualUrl.trim().startsWith("http://")) {
+                String actualUrl = connection.getHeaderField("location");
+                System.out.println("Actual URL : " + actualUrl.trim());
+                if (actualUrl.trim().startsWith("http://")) {
                     System.out.println("inside this" + "--------");
 
                     try {
-                        if (hsc != null) {
-                            hsc.close();
-                            hsc = null;
+                        if (connection != null) {
+                            connection.close();
+                            connection = null;
                         }
 
-                        hsc = (HttpConnection) Connector.open(ActualUrl.trim());
+                        connection = (HttpConnection) Connector.open(actualUrl.trim());
                         try {
 
-                            System.out.println("New Update URL: " + hsc.getURL());
+                            System.out.println("New Update URL: " + connection.getURL());
                             InputStream input = null;
                             try {
-                                input = hsc.openInputStream();
+                                input = connection.openInputStream();
                             } catch (IOException ex) {
 
-                                if (hsc != null) {
-                                    hsc.close();
+                                if (connection != null) {
+                                    connection.close();
                                 }
-                                hsc = null;
+                                connection = null;
                                 return "Nodata";
                             }
 
                             try {
                                 int read = 0;
-                                long length = hsc.getLength();
+                                long length = connection.getLength();
                                 if (length != -1) {
                                     for (int i = 0; i < length; i++) {
                                         if ((read = input.read()) != -1) {
-                                            result2.write(read);
+                                            result.write(read);
                                         }
                                     }
                                 } else {
 
                                     while ((read = input.read()) != -1) {
-                                        int avail = input.available();
-                                        result2.write(read);
+                                        result.write(read);
                                     }
                                 }
                             } catch (Exception ex) {
@@ -156,20 +154,20 @@ final class HttpFetcher {
                                 if (input != null) {
                                     input.close();
                                 }
-                                if (hsc != null) {
-                                    hsc.close();
+                                if (connection != null) {
+                                    connection.close();
                                 }
-                                hsc = null;
+                                connection = null;
                                 return "Nodata";
                             }
                             if (input != null) {
                                 input.close();
                             }
-                            if (hsc != null) {
-                                hsc.close();
+                            if (connection != null) {
+                                connection.close();
                             }
-                            hsc = null;
-                            String body = new String(result2.toByteArray(), "UTF-8");
+                            connection = null;
+                            String body = new String(result.toByteArray(), "UTF-8");
                             System.out.println("Succseffully Response from Server::" + body);
                             return body;
                         } catch (ConnectionNotFoundException e) {
@@ -187,17 +185,17 @@ final class HttpFetcher {
                         }
                     } catch (Exception e) {
 
-                        if (hsc != null) {
-                            hsc.close();
-                            hsc = null;
+                        if (connection != null) {
+                            connection.close();
+                            connection = null;
                         }
                         return "Nodata";
                     }
                 } else {
                     System.out.println("**********Please correct the URL*************");
-                    if (hsc != null) {
-                        hsc.close();
-                        hsc = null;
+                    if (connection != null) {
+                        connection.close();
+                        connection = null;
                     }
                     return "Nodata";
                 }
@@ -207,29 +205,28 @@ final class HttpFetcher {
                     InputStream input = null;
 
                     try {
-                        input = hsc.openInputStream();
+                        input = connection.openInputStream();
                     } catch (IOException ex) {
 
-                        if (hsc != null) {
-                            hsc.close();
+                        if (connection != null) {
+                            connection.close();
                         }
-                        hsc = null;
+                        connection = null;
                         return "Nodata";
                     }
                     try {
                         int read = 0;
-                        long length = hsc.getLength();
+                        long length = connection.getLength();
                         if (length != -1) {
                             for (int i = 0; i < length; i++) {
                                 if ((read = input.read()) != -1) {
-                                    result2.write(read);
+                                    result.write(read);
                                 }
                             }
                         } else {
 
                             while ((read = input.read()) != -1) {
-                                int avail = input.available();
-                                result2.write(read);
+                                result.write(read);
                             }
                         }
                     } catch (Exception ex) {
@@ -237,21 +234,21 @@ final class HttpFetcher {
                         if (input != null) {
                             input.close();
                         }
-                        if (hsc != null) {
-                            hsc.close();
+                        if (connection != null) {
+                            connection.close();
                         }
-                        hsc = null;
+                        connection = null;
                         return "Nodata";
                     }
                     if (input != null) {
                         input.close();
                     }
-                    if (hsc != null) {
-                        hsc.close();
+                    if (connection != null) {
+                        connection.close();
                     }
-                    hsc = null;
+                    connection = null;
                     System.out.println("");
-                    String body = new String(result2.toByteArray(), "UTF-8");
+                    String body = new String(result.toByteArray(), "UTF-8");
                     System.out.println("Succseffully Response from Server::" + body);
                     return body;
                 } catch (ConnectionNotFoundException e) {
@@ -270,13 +267,13 @@ final class HttpFetcher {
             }
         } catch (Exception e) {
             try {
-                if (hsc != null) {
-                    hsc.close();
-                    hsc = null;
+                if (connection != null) {
+                    connection.close();
+                    connection = null;
                 }
                 return "Nodata";
             } catch (Exception ex) {
-                hsc = null;
+                connection = null;
                 return "Nodata";
             }
         }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -263,7 +262,7 @@ else
 			System.out.println("show Alert = " + message);
 
 			Alert alert = new Alert(title, message, null, AlertType.INFO);
-			alert.setTimeout(-2);
+			alert.setTimeout(Alert.FOREVER);
 			 alert.addCommand(Alert.DISMISS_COMMAND);
 			 AppUtil.midlet.display.setCurrent(alert, form); // back to the form, not to another alert
 
@@ -282,7 +281,6 @@ else
 		submitted=false;
 		StringBuffer strBuff = new StringBuffer();
 		int chr;
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		String query = "Desc=" + AppUtil.encode(msgToPost);
 		try 
 		{
@@ -307,7 +305,6 @@ else
 			} else {
 				// Read all the data from http
 				while ((chr = is.read()) != -1) {
-					is.available();
 					strBuff.append((char) chr);
 				}
 			}
@@ -320,7 +317,6 @@ else
 			return "Nodata";
 		} finally {
 			try {
-				bos.close();
 				if (out != null) {
 					out.close();
 				}

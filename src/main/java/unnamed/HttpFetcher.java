@@ -4,12 +4,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 
 final class HttpFetcher
 {
@@ -30,48 +27,48 @@ final class HttpFetcher
             return "Nodata";
         }
         try {
-            if (connection.getResponseCode() == 302) {
+            if (connection.getResponseCode() == HttpConnection.HTTP_MOVED_TEMP) {
                 final String headerField = connection.getHeaderField("Location");
                 System.out.println("Actual URL : " + headerField.trim());
                 String s;
                 if ((s = urlDecode(headerField)).startsWith("http://")) {
-                    ((Connection)connection).close();
+                    connection.close();
                     try {
                         connection = (HttpConnection)Connector.open(s);
                     }
                     catch (Exception ex2) {
                         if (connection != null) {
-                            ((Connection)connection).close();
+                            connection.close();
                         }
                         return "Nodata";
                     }
                     final String body = this.readBody(connection);
                     if (connection != null) {
-                        ((Connection)connection).close();
+                        connection.close();
                     }
                     return body;
                 }
                 System.out.println("**********Please correct the URL*************");
                 if (connection != null) {
-                    ((Connection)connection).close();
+                    connection.close();
                 }
                 return "Nodata";
             }
             else {
-                if (connection.getResponseCode() != 200) {
-                    ((Connection)connection).close();
+                if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
+                    connection.close();
                     return "Nodata";
                 }
                 final String body2 = this.readBody(connection);
                 if (connection != null) {
-                    ((Connection)connection).close();
+                    connection.close();
                 }
                 return body2;
             }
         }
         catch (Exception ex3) {
             try {
-                ((Connection)connection).close();
+                connection.close();
             }
             catch (Exception ex4) {
             }
@@ -81,50 +78,49 @@ final class HttpFetcher
     
     private String readBody(final HttpConnection connection) {
         try {
-            final ByteArrayOutputStream sb = new ByteArrayOutputStream();
+            final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             final InputStream inputStream;
             try {
-                inputStream = ((InputConnection)connection).openInputStream();
+                inputStream = connection.openInputStream();
             }
             catch (IOException ex) {
                 if (connection != null) {
-                    ((Connection)connection).close();
+                    connection.close();
                 }
                 return "Nodata";
             }
             try {
                 final long length;
-                if ((length = ((ContentConnection)connection).getLength()) != -1L) {
+                if ((length = connection.getLength()) != -1L) {
                     for (int i = 0; i < length; ++i) {
                         final int read;
                         if ((read = inputStream.read()) != -1) {
-                            sb.write(read);
+                            bytes.write(read);
                         }
                     }
                 }
                 else {
                     int read;
                     while ((read = inputStream.read()) != -1) {
-                        inputStream.available();
-                        sb.write(read);
+                        bytes.write(read);
                     }
                 }
             }
             catch (Exception ex2) {
                 ex2.printStackTrace();
                 inputStream.close();
-                ((Connection)connection).close();
+                connection.close();
                 return "Nodata";
             }
             if (inputStream != null) {
                 inputStream.close();
             }
             if (connection != null) {
-                ((Connection)connection).close();
+                connection.close();
             }
             System.out.println("");
             this.success = true;
-            return new String(sb.toByteArray(), "UTF-8");
+            return new String(bytes.toByteArray(), "UTF-8");
         }
         catch (ConnectionNotFoundException ex3) {
             ex3.printStackTrace();

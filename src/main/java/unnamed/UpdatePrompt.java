@@ -92,7 +92,7 @@ final class UpdatePrompt extends Form
 	    }
 	
 	    Alert alert = new Alert(title, msg, null, AlertType.INFO);
-	      alert.setTimeout(-2);
+	      alert.setTimeout(Alert.FOREVER);
 	        alert.addCommand(Alert.DISMISS_COMMAND);
 	        alert.setCommandListener(this);
 	        MainMidlet.showScreen(alert);
