@@ -5,7 +5,6 @@ import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.io.file.FileSystemRegistry;
@@ -57,9 +56,9 @@ public final class FileBrowser implements CommandListener
         this.fileConnection = null;
         this.currentDir = "";
         this.savedSelection = -1;
-        this.backCommand = new Command("Back", 2, 3);
-        this.cancelCommand = new Command("Cancel", 7, 4);
-        this.viewCommand = new Command("View", 1, 1);
+        this.backCommand = new Command("Back", Command.BACK, 3);
+        this.cancelCommand = new Command("Cancel", Command.EXIT, 4);
+        this.viewCommand = new Command("View", Command.SCREEN, 1);
         this.display = display;
         this.host = host;
         this.loadingScreen = new WaitCanvas(host.camera);
@@ -82,7 +81,7 @@ public final class FileBrowser implements CommandListener
         catch (IOException e3) {
             this.dirIcon = null;
         }
-        this.fileList = new List(this.currentPath, 3);
+        this.fileList = new List(this.currentPath, List.IMPLICIT);
         this.fileList.addCommand(this.viewCommand);
         this.fileList.addCommand(this.backCommand);
         this.fileList.addCommand(this.cancelCommand);
@@ -117,10 +116,10 @@ public final class FileBrowser implements CommandListener
             this.listDirectory();
         }
         catch (SecurityException ex) {
-            final Alert alert = new Alert("Error", "You are not authorized to access the restricted API", (Image)null, AlertType.ERROR);
-            alert.setTimeout(-2);
+            final Alert alert = new Alert("Error", "You are not authorized to access the restricted API", null, AlertType.ERROR);
+            alert.setTimeout(Alert.FOREVER);
             final Form form = new Form("Cannot access FileConnection");
-            form.append(new StringItem((String)null, "You cannot run this MIDlet with the current permissions. Sign the MIDlet suite, or run it in a different security domain"));
+            form.append(new StringItem(null, "You cannot run this MIDlet with the current permissions. Sign the MIDlet suite, or run it in a different security domain"));
             form.addCommand(this.cancelCommand);
             form.setCommandListener(this);
             this.display.setCurrent(alert, form);
@@ -132,37 +131,37 @@ public final class FileBrowser implements CommandListener
     }
     
     private void showDirectoryList(final Enumeration enumeration) {
-        this.dirList = new List("Current Directories", 3);
-        final Command command = new Command("Open", 4, 1);
-        final Command command2 = new Command("Back", 2, 2);
-        this.dirList.addCommand(command);
-        this.dirList.addCommand(command2);
-        this.dirList.setSelectCommand(command);
+        this.dirList = new List("Current Directories", List.IMPLICIT);
+        final Command openCommand = new Command("Open", Command.OK, 1);
+        final Command dirBackCommand = new Command("Back", Command.BACK, 2);
+        this.dirList.addCommand(openCommand);
+        this.dirList.addCommand(dirBackCommand);
+        this.dirList.setSelectCommand(openCommand);
         while (enumeration.hasMoreElements()) {
             this.dirList.append((String)enumeration.nextElement(), this.dirIcon);
         }
         if (this.savedSelection != -1) {
             this.dirList.setSelectedIndex(this.savedSelection, true);
         }
-        this.dirList.setCommandListener(new DirectoryCommandListener(this, command2, command));
+        this.dirList.setCommandListener(new DirectoryCommandListener(this, dirBackCommand, openCommand));
         this.display.setCurrent(this.dirList);
     }
     
     private void listDirectory() {
-        FileConnection open = null;
+        FileConnection connection = null;
         try {
             if ("/".equals(this.currentPath)) {
                 final Enumeration roots = FileSystemRegistry.listRoots();
                 if (this.imageList == null) {
-                    this.imageList = new List("Image List", 3);
+                    this.imageList = new List("Image List", List.IMPLICIT);
                 }
                 this.showDirectoryList(roots);
                 return;
             }
-            open = (FileConnection)Connector.open("file://localhost/" + this.currentPath, 3);
-            final Enumeration list = open.list("*", true);
+            connection = (FileConnection)Connector.open("file://localhost/" + this.currentPath, Connector.READ_WRITE);
+            final Enumeration list = connection.list("*", true);
             if (this.imageList == null) {
-                this.imageList = new List("Image List", 3);
+                this.imageList = new List("Image List", List.IMPLICIT);
             }
             while (list.hasMoreElements()) {
                 final String s = (String)list.nextElement();
@@ -185,15 +184,15 @@ public final class FileBrowser implements CommandListener
                 }
             }
             this.nextFile();
-            if (open != null) {
-                ((Connection)open).close();
+            if (connection != null) {
+                connection.close();
             }
         }
         catch (Exception e) {
             System.out.println("IOException in show = " + e);
             try {
-                if (open != null) {
-                    ((Connection)open).close();
+                if (connection != null) {
+                    connection.close();
                 }
             }
             catch (IOException ex) {
@@ -211,14 +210,13 @@ public final class FileBrowser implements CommandListener
             ++this.currentIndex;
             this.visitedPaths.addElement(item);
             System.out.println("into retrive files !");
-            final String s = item;
             if (this.currentPath.equals("/")) {
-                if (s.equals("..")) {
+                if (item.equals("..")) {
                     return;
                 }
-                this.currentPath = s;
+                this.currentPath = item;
             }
-            else if (s.equals("..")) {
+            else if (item.equals("..")) {
                 final int lastIndex;
                 if ((lastIndex = this.currentPath.lastIndexOf(47, this.currentPath.length() - 2)) != -1) {
                     this.currentPath = this.currentPath.substring(0, lastIndex + 1);
@@ -228,7 +226,7 @@ public final class FileBrowser implements CommandListener
                 }
             }
             else {
-                this.currentPath = s;
+                this.currentPath = item;
             }
             this.currentDir = this.currentPath;
             this.listDirectory();
@@ -238,7 +236,7 @@ public final class FileBrowser implements CommandListener
     private void addIfMatches(final String name, final String extension) {
         try {
             if (name.endsWith(extension)) {
-                this.fileConnection = (FileConnection)Connector.open("file:///" + this.currentPath + name, 1);
+                this.fileConnection = (FileConnection)Connector.open("file:///" + this.currentPath + name, Connector.READ);
                 if (this.fileConnection.isHidden()) {
                     this.imageList.append(String.valueOf(this.currentPath) + name, this.lockIcon);
                     this.fileList.append(name, this.lockIcon);
@@ -256,7 +254,7 @@ public final class FileBrowser implements CommandListener
         finally {
             try {
                 if (this.fileConnection != null) {
-                    ((Connection)this.fileConnection).close();
+                    this.fileConnection.close();
                 }
             }
             catch (Exception ex2) {
@@ -282,9 +280,8 @@ public final class FileBrowser implements CommandListener
                 this.selectedUrl = this.imageList.getString(this.selectedIndex);
                 System.out.println("view the Image: " + this.selectedName);
                 FileBrowser.viewing = true;
-                final String selectedUrl = this.selectedUrl;
                 try {
-                    new Thread(new ShowTextTask(this, selectedUrl)).start();
+                    new Thread(new ShowTextTask(this, this.selectedUrl)).start();
                 }
                 catch (Exception ex) {
                     System.out.println("Exception Found in get menu image... " + ex);
@@ -296,8 +293,7 @@ public final class FileBrowser implements CommandListener
     final void viewImage(final String path) {
         try {
             Runtime.getRuntime().gc();
-            final String url = "file:///" + path;
-            this.fileConnection = (FileConnection)Connector.open("file:///" + path, 1);
+            this.fileConnection = (FileConnection)Connector.open("file:///" + path, Connector.READ);
             if (!this.fileConnection.isHidden()) {
                 final InputStream inputStream = this.stream = this.fileConnection.openInputStream();
                 System.out.println("Input Stream in viewImage1 : " + inputStream);
@@ -310,21 +306,21 @@ public final class FileBrowser implements CommandListener
                 this.fileConnection.close();
             }
             else {
-                ((Connection)this.fileConnection).close();
-                final Alert alert = new Alert("Note:", "Cannot dislay the Image as Image is currently hidden", (Image)null, AlertType.INFO);
-                alert.setTimeout(-2);
+                this.fileConnection.close();
+                final Alert alert = new Alert("Note:", "Cannot dislay the Image as Image is currently hidden", null, AlertType.INFO);
+                alert.setTimeout(Alert.FOREVER);
                 this.display.setCurrent(alert, this.fileList);
             }
         }
         catch (OutOfMemoryError outOfMemoryError) {
-            final Alert alert2 = new Alert("Alert", "Image cannot be loaded", (Image)null, AlertType.INFO);
-            alert2.setTimeout(-2);
+            final Alert alert2 = new Alert("Alert", "Image cannot be loaded", null, AlertType.INFO);
+            alert2.setTimeout(Alert.FOREVER);
             this.display.setCurrent(alert2, this.fileList);
             FileBrowser.viewing = false;
         }
         catch (IOException ex) {
-            final Alert alert3 = new Alert("Info:", "Image cannot be loaded", (Image)null, AlertType.INFO);
-            alert3.setTimeout(-2);
+            final Alert alert3 = new Alert("Info:", "Image cannot be loaded", null, AlertType.INFO);
+            alert3.setTimeout(Alert.FOREVER);
             this.display.setCurrent(alert3, this.fileList);
             FileBrowser.viewing = false;
         }
@@ -336,7 +332,7 @@ public final class FileBrowser implements CommandListener
         finally {
             try {
                 if (this.fileConnection != null) {
-                    ((Connection)this.fileConnection).close();
+                    this.fileConnection.close();
                 }
                 if (this.stream != null) {
                     this.stream.close();
@@ -348,7 +344,7 @@ public final class FileBrowser implements CommandListener
             catch (IOException ex2) {
                 ex2.printStackTrace();
                 final Alert alert4;
-                (alert4 = new Alert("Alert", "Image cannot be loaded", (Image)null, AlertType.INFO)).setTimeout(-2);
+                (alert4 = new Alert("Alert", "Image cannot be loaded", null, AlertType.INFO)).setTimeout(Alert.FOREVER);
                 FileBrowser.viewing = false;
                 this.display.setCurrent(alert4, this.fileList);
             }
