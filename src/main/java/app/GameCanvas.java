@@ -161,7 +161,7 @@ public final class GameCanvas extends Canvas {
 
         if (AppUtil.isActive()) {
 
-            if ((key == -6 || key == 49) && AppUtil.isTopFocused()) {
+            if ((key == -6 || key == Canvas.KEY_NUM1) && AppUtil.isTopFocused()) {
                 AppUtil.openTop();
                 AppUtil.setTopFocused(false);
             }
@@ -170,7 +170,7 @@ public final class GameCanvas extends Canvas {
 
     public final void keyReleased(int key) {
         if (!landscape) {
-            if (key == 53 || key == -5) {
+            if (key == Canvas.KEY_NUM5 || key == -5) {
                 if (started) {
                     started = false;
                     GameImages.loadThemeImages();

@@ -61,36 +61,36 @@ public final class MenuScreen {
                 graphics.setColor(0);
                 graphics.drawRoundRect((canvasWidth / 2) - (itemWidth / 2) - 5, (itemY + scrollOffset) - 5, itemWidth + 10, itemHeight + 10, 10, 10);
             }
-            graphics.drawImage(GameImages.themeThumbnails[i], (canvasWidth / 2) - (itemWidth / 2), itemY + scrollOffset, 20);
+            graphics.drawImage(GameImages.themeThumbnails[i], (canvasWidth / 2) - (itemWidth / 2), itemY + scrollOffset, Graphics.TOP | Graphics.LEFT);
             if (i >= 2) {
                 if (Poller.firstLevelScore < 10000 && i == 2) {
                     locked2 = true;
-                    graphics.drawImage(GameImages.levelLockedImage, (canvasWidth / 2) - (lockIconWidth / 2), (itemY + scrollOffset) + 5, 20);
+                    graphics.drawImage(GameImages.levelLockedImage, (canvasWidth / 2) - (lockIconWidth / 2), (itemY + scrollOffset) + 5, Graphics.TOP | Graphics.LEFT);
                 } else if (Poller.firstLevelScore >= 10000 && i == 2) {
                     locked2 = false;
                 }if (Poller.secondLevelScore < 15000 && i == 3) {
                     locked3 = true;
-                    graphics.drawImage(GameImages.levelLockedImage, (canvasWidth / 2) - (lockIconWidth / 2), (itemY + scrollOffset) + 5, 20);
+                    graphics.drawImage(GameImages.levelLockedImage, (canvasWidth / 2) - (lockIconWidth / 2), (itemY + scrollOffset) + 5, Graphics.TOP | Graphics.LEFT);
                 } else if (Poller.secondLevelScore >= 15000 && i == 3) {
                     locked3 = false;
                 }if (Poller.thirdLevelScore < 20000 && i == 4) {
                     locked4 = true;
-                    graphics.drawImage(GameImages.levelLockedImage, (canvasWidth / 2) - (lockIconWidth / 2), (itemY + scrollOffset) + 5, 20);
+                    graphics.drawImage(GameImages.levelLockedImage, (canvasWidth / 2) - (lockIconWidth / 2), (itemY + scrollOffset) + 5, Graphics.TOP | Graphics.LEFT);
                 } else if (Poller.thirdLevelScore >= 20000 && i == 4) {
                     locked4 = false;
                 }if (Poller.fourthLevelScore < 25000 && i == 5) {
                     locked5 = true;
-                    graphics.drawImage(GameImages.levelLockedImage, (canvasWidth / 2) - (lockIconWidth / 2), (itemY + scrollOffset) + 5, 20);
+                    graphics.drawImage(GameImages.levelLockedImage, (canvasWidth / 2) - (lockIconWidth / 2), (itemY + scrollOffset) + 5, Graphics.TOP | Graphics.LEFT);
                 } else if (Poller.fourthLevelScore >= 25000 && i == 5) {
                     locked5 = false;
                 }}
             itemY += itemHeight + itemGap;
         }
-        graphics.drawImage(GameImages.themeTopPart, 0, 0, 20);graphics.drawImage(GameImages.themeBottomPart, 0, canvasHeight - GameImages.themeBottomPart.getHeight(), 20);
+        graphics.drawImage(GameImages.themeTopPart, 0, 0, Graphics.TOP | Graphics.LEFT);graphics.drawImage(GameImages.themeBottomPart, 0, canvasHeight - GameImages.themeBottomPart.getHeight(), Graphics.TOP | Graphics.LEFT);
         if (backRequested || (pointerX < 10 + GameImages.backButton.getWidth() && pointerX > 10 && pointerY > (owner.screenHeight - GameImages.backButton.getHeight()) - owner.bannerHeight && pointerY < owner.screenHeight - owner.bannerHeight)) {
-            graphics.drawImage(GameImages.backSmall, 10, (owner.screenHeight - GameImages.backButton.getHeight()) - owner.bannerHeight, 20);
+            graphics.drawImage(GameImages.backSmall, 10, (owner.screenHeight - GameImages.backButton.getHeight()) - owner.bannerHeight, Graphics.TOP | Graphics.LEFT);
         } else {
-            graphics.drawImage(GameImages.backButton, 10, (owner.screenHeight - GameImages.backButton.getHeight()) - owner.bannerHeight, 20);
+            graphics.drawImage(GameImages.backButton, 10, (owner.screenHeight - GameImages.backButton.getHeight()) - owner.bannerHeight, Graphics.TOP | Graphics.LEFT);
         }
     }
 

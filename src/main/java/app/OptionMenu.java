@@ -1,5 +1,6 @@
 package app;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -52,15 +53,15 @@ public final class OptionMenu {
         this.drawX = 0;
         this.itemY = this.height / 4;
         this.itemY += this.itemSpacing;
-        graphics.drawImage(GameImages.themeBackground, this.width / 2, this.height / 2, 3);
-        graphics.drawImage(GameImages.buttonBackground, 0, this.height / 10, 20);
-        graphics.drawImage(GameImages.pausedBanner, 0, (this.height / 10) + this.itemSpacing + 10, 20);
+        graphics.drawImage(GameImages.themeBackground, this.width / 2, this.height / 2, Graphics.HCENTER | Graphics.VCENTER);
+        graphics.drawImage(GameImages.buttonBackground, 0, this.height / 10, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(GameImages.pausedBanner, 0, (this.height / 10) + this.itemSpacing + 10, Graphics.TOP | Graphics.LEFT);
         for (int i = 0; i < this.unselectedImages.length; i++) {
             if (this.selectedIndex == i || (this.pointerX > this.drawX && this.pointerX < this.drawX + this.imageWidth && this.pointerY > this.itemY && this.pointerY < this.itemY + this.imageHeight)) {
                 this.selectedIndex = i;
-                graphics.drawImage(this.selectedImages[i], this.drawX, this.itemY, 20);
+                graphics.drawImage(this.selectedImages[i], this.drawX, this.itemY, Graphics.TOP | Graphics.LEFT);
             } else {
-                graphics.drawImage(this.unselectedImages[i], this.drawX, this.itemY, 20);
+                graphics.drawImage(this.unselectedImages[i], this.drawX, this.itemY, Graphics.TOP | Graphics.LEFT);
             }
             this.itemY += this.unselectedImages[i].getHeight() + this.itemSpacing;
         }
@@ -126,7 +127,7 @@ public final class OptionMenu {
     public final void handleKeyPressed(int keyCode) {
         this.pointerActive = false;
         System.out.println("inside option keyPressed*********");
-        if (keyCode == -1 || keyCode == 50) {
+        if (keyCode == -1 || keyCode == Canvas.KEY_NUM2) {
             this.selectedIndex--;
             if (AppUtil.isActive()) {
                 if (this.selectedIndex == -2 || this.selectedIndex == 3) {
@@ -154,7 +155,7 @@ public final class OptionMenu {
             if (this.selectedIndex < 0) {
                 this.selectedIndex = 3;
             }
-        } else if (keyCode == -2 || keyCode == 56) {
+        } else if (keyCode == -2 || keyCode == Canvas.KEY_NUM8) {
             System.out.println("doen keu vbalus is***********");
             this.selectedIndex++;
             if (AppUtil.isActive()) {
@@ -193,7 +194,7 @@ public final class OptionMenu {
 
     public final void handleKeyReleased(int keyCode) {
         System.out.println("inside option keyPressed*********");
-        if (keyCode == -5 || keyCode == 53) {
+        if (keyCode == -5 || keyCode == Canvas.KEY_NUM5) {
             activateSelection();
         }
     }

@@ -30,8 +30,8 @@ public final class PhotoMenu extends Canvas {
         this.margin = 10;
         this.startY = (getHeight() / 2) - (GameImages.buttonsBackground.getHeight() / 2);
         this.startY -= this.margin;
-        titleFont = Font.getFont(32, 1, 0);
-        optionFont = Font.getFont(32, 2, 16);
+        titleFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        optionFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_ITALIC, Font.SIZE_LARGE);
         display = owner.midlet.display;
         this.camera = new CameraController(owner, display, this);
     }
@@ -42,49 +42,47 @@ public final class PhotoMenu extends Canvas {
             g.setColor(0);
             g.fillRect(0, 0, getWidth(), getHeight());
             g.setColor(255, 255, 255);
-            g.drawString("This application does not", getWidth() / 2, (getHeight() / 2) - GameImages.menuFont.getHeight(), 65);
-            g.drawString(" support Landscape mode.", getWidth() / 2, getHeight() / 2, 65);
-            g.drawString("Please shift your device", getWidth() / 2, (getHeight() / 2) + GameImages.menuFont.getHeight(), 65);
-            g.drawString(" to Portrait mode.", getWidth() / 2, (getHeight() / 2) + (2 * GameImages.menuFont.getHeight()), 65);
+            g.drawString("This application does not", getWidth() / 2, (getHeight() / 2) - GameImages.menuFont.getHeight(), Graphics.HCENTER | Graphics.BASELINE);
+            g.drawString(" support Landscape mode.", getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.BASELINE);
+            g.drawString("Please shift your device", getWidth() / 2, (getHeight() / 2) + GameImages.menuFont.getHeight(), Graphics.HCENTER | Graphics.BASELINE);
+            g.drawString(" to Portrait mode.", getWidth() / 2, (getHeight() / 2) + (2 * GameImages.menuFont.getHeight()), Graphics.HCENTER | Graphics.BASELINE);
             return;
         }
         g.setColor(0);
         g.fillRect(0, 0, getWidth(), getHeight());
-        g.drawImage(GameImages.themeBackground, 0, 0, 20);
+        g.drawImage(GameImages.themeBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
         this.drawY = this.startY;
         g.setFont(titleFont);
-        titleFont.getHeight();
-        GameImages.callButtonSmall.getHeight();
         g.setColor(16777215);
-        g.drawImage(GameImages.buttonsBackground, getWidth() / 2, this.drawY, 17);
+        g.drawImage(GameImages.buttonsBackground, getWidth() / 2, this.drawY, Graphics.TOP | Graphics.HCENTER);
         this.drawY += (GameImages.buttonsBackground.getHeight() / 2) - 25;
         System.out.println(new StringBuffer().append("selIndex is***************/").append(this.selectedIndex).toString());
         if (this.selectedIndex != 0 && (this.pointerX <= (getWidth() / 2) - (GameImages.callButtonSmall.getWidth() / 2) || this.pointerX >= (getWidth() / 2) + (GameImages.callButtonSmall.getWidth() / 2) || this.pointerY <= this.drawY || this.pointerY >= this.drawY + GameImages.callButtonSmall.getHeight())) {
             g.setFont(optionFont);
             g.setColor(54015);
-            g.drawString("Take Photo", (getWidth() / 2) - (optionFont.stringWidth("Take Photo") / 2), this.drawY + (GameImages.callButton.getHeight() / 2) - (optionFont.getHeight() / 2), 20);
+            g.drawString("Take Photo", (getWidth() / 2) - (optionFont.stringWidth("Take Photo") / 2), this.drawY + (GameImages.callButton.getHeight() / 2) - (optionFont.getHeight() / 2), Graphics.TOP | Graphics.LEFT);
         } else {
             g.setFont(optionFont);
             g.setColor(16753152);
-            g.drawString("Take Photo", (getWidth() / 2) - (optionFont.stringWidth("Take Photo") / 2), this.drawY + (GameImages.callButtonSmall.getHeight() / 2) - (optionFont.getHeight() / 2), 20);
+            g.drawString("Take Photo", (getWidth() / 2) - (optionFont.stringWidth("Take Photo") / 2), this.drawY + (GameImages.callButtonSmall.getHeight() / 2) - (optionFont.getHeight() / 2), Graphics.TOP | Graphics.LEFT);
             photoHighlighted = true;
         }
         this.drawY += GameImages.callButtonSmall.getHeight() + 10;
         if (this.selectedIndex != 1 && (this.pointerX <= (getWidth() / 2) - (GameImages.callButtonSmall.getWidth() / 2) || this.pointerX >= (getWidth() / 2) + (GameImages.callButtonSmall.getWidth() / 2) || this.pointerY <= this.drawY || this.pointerY >= this.drawY + GameImages.callButtonSmall.getHeight())) {
             g.setFont(optionFont);
             g.setColor(54015);
-            g.drawString("From Gallery", (getWidth() / 2) - (optionFont.stringWidth("From Gallery") / 2), this.drawY + (GameImages.callButton.getHeight() / 2) - (optionFont.getHeight() / 2), 20);
+            g.drawString("From Gallery", (getWidth() / 2) - (optionFont.stringWidth("From Gallery") / 2), this.drawY + (GameImages.callButton.getHeight() / 2) - (optionFont.getHeight() / 2), Graphics.TOP | Graphics.LEFT);
         } else {
             g.setFont(optionFont);
             g.setColor(16753152);
-            g.drawString("From Gallery", (getWidth() / 2) - (optionFont.stringWidth("From Gallery") / 2), this.drawY + (GameImages.callButton.getHeight() / 2) - (optionFont.getHeight() / 2), 20);
+            g.drawString("From Gallery", (getWidth() / 2) - (optionFont.stringWidth("From Gallery") / 2), this.drawY + (GameImages.callButton.getHeight() / 2) - (optionFont.getHeight() / 2), Graphics.TOP | Graphics.LEFT);
             this.galleryHighlighted = true;
         }
         this.drawY += GameImages.callButton.getHeight();
         if ((this.pointerX < 10 + GameImages.backButton.getWidth() && this.pointerX > 10 && this.pointerY > (this.owner.screenHeight - GameImages.backButton.getHeight()) - this.owner.bannerHeight && this.pointerY < this.owner.screenHeight - this.owner.bannerHeight) || backRequested) {
-            g.drawImage(GameImages.backSmall, 10, (this.owner.screenHeight - GameImages.backButton.getHeight()) - this.owner.bannerHeight, 20);
+            g.drawImage(GameImages.backSmall, 10, (this.owner.screenHeight - GameImages.backButton.getHeight()) - this.owner.bannerHeight, Graphics.TOP | Graphics.LEFT);
         } else {
-            g.drawImage(GameImages.backButton, 10, (this.owner.screenHeight - GameImages.backButton.getHeight()) - this.owner.bannerHeight, 20);
+            g.drawImage(GameImages.backButton, 10, (this.owner.screenHeight - GameImages.backButton.getHeight()) - this.owner.bannerHeight, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -100,11 +98,11 @@ public final class PhotoMenu extends Canvas {
         System.out.println("inseide pressed********");
         switch (key) {
             case -6:
-            case 49:
+            case Canvas.KEY_NUM1:
                 backRequested = true;
                 break;
             case -2:
-            case 56:
+            case Canvas.KEY_NUM8:
                 this.selectedIndex++;
                 if (this.selectedIndex <= 0) {
                     this.selectedIndex = 0;
@@ -118,7 +116,7 @@ public final class PhotoMenu extends Canvas {
                 }
                 break;
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
                 System.out.println(new StringBuffer().append("sel index is preesed is************/").append(this.selectedIndex).toString());
                 this.selectedIndex--;
                 if (this.selectedIndex < 0) {
@@ -142,7 +140,7 @@ public final class PhotoMenu extends Canvas {
             this.owner.selectedIndex = -1;
             this.owner.show(this.owner);
         }
-        if (key == -5 || key == 53) {
+        if (key == -5 || key == Canvas.KEY_NUM5) {
             if (this.selectedIndex == 0) {
                 photoHighlighted = false;
                 this.camera = new CameraController(this.owner, display, this);
