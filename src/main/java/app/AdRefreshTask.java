@@ -12,16 +12,15 @@ final class AdRefreshTask extends TimerTask {
     }
 
     public final void run() {
-        AdCanvas adCanvas = this.target;
         if (AppUtil.isActive()) {
-            adCanvas.adTicks++;
-            if (adCanvas.adTicks == 2 * AppUtil.getAdInterval()) {
+            this.target.adTicks++;
+            if (this.target.adTicks == 2 * AppUtil.getAdInterval()) {
                 AppUtil.setAdsLoaded(false);
-                adCanvas.adTicks = 0;
+                this.target.adTicks = 0;
                 System.out.println("ADDS UPDATED ###################################");
             }
         }
-        adCanvas.repaint();
-        adCanvas.serviceRepaints();
+        this.target.repaint();
+        this.target.serviceRepaints();
     }
 }

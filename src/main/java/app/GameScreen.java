@@ -716,11 +716,10 @@ public final class GameScreen extends Canvas implements CommandListener {
 
 	public final void commandAction(Command c, Displayable d) {
 		if (c == yesCommand) {
-			ScoreTable table = this.scoreTable;
 			// Wipe every stored score record
 			try {
-				table.storeName = "Score_DB_Easy_#&&22";
-				RecordStore store = RecordStore.openRecordStore(table.storeName, true);
+				scoreTable.storeName = "Score_DB_Easy_#&&22";
+				RecordStore store = RecordStore.openRecordStore(scoreTable.storeName, true);
 				RecordEnumeration enumeration = store.enumerateRecords(null, null, true);
 				if (enumeration.numRecords() > 0) {
 					while (enumeration.numRecords() > 0) {

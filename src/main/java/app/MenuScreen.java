@@ -40,7 +40,6 @@ public final class MenuScreen {
         locked3 = false;
         locked4 = false;
         lockIconWidth = GameImages.levelLockedImage.getWidth();
-        GameImages.levelLockedImage.getHeight();
         photoMenu = new PhotoMenu(owner);
         topIndex = 1;
         visibleItems = 2;

@@ -24,8 +24,7 @@ final class ScoreComparator implements RecordComparator {
             bais2.close();
             dais2.close();
         } catch (Exception e) {
-            Exception e2 = e;
-            e2.printStackTrace();
+            e.printStackTrace();
         }
         return savedScore == curScore ? 0 : savedScore < curScore ? -1 : 1;
     }

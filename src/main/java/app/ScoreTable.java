@@ -16,7 +16,6 @@ public final class ScoreTable {
     private String swapName;
 
     public ScoreTable() {
-        new ScoreComparator();
         if (hasRecords()) {
             loadScores();
         }

@@ -41,7 +41,7 @@ public final class SplashCanvas extends Canvas {
 	}
 
 	
-	private int i=0;
+	private int paintCount=0;
 	
 	public final void paint(Graphics g) {
 		
@@ -67,13 +67,13 @@ public final class SplashCanvas extends Canvas {
 		}
 	
 		
-		i++;
-		System.out.println(i);
+		paintCount++;
+		System.out.println(paintCount);
 		
 		g.setColor(0x000000);
 		g.fillRect(0, 0, getWidth(), getHeight());
 		
-		if(i<5){
+		if(paintCount<5){
 			System.out.println("111111111111");
 			g.drawImage(GameImages.logo, getWidth() / 2, getHeight() / 2,
 					Graphics.HCENTER | Graphics.VCENTER);
@@ -83,7 +83,7 @@ public final class SplashCanvas extends Canvas {
 			g.drawString(siteText,getWidth()/2,getHeight()-100,Graphics.HCENTER| Graphics.TOP);
 			
 		}
-		else if(i>4&&i<9){
+		else if(paintCount>4&&paintCount<9){
 			
 			System.out.println("2222222222222");
 			g.drawImage(GameImages.splashScreen, getWidth() / 2, getHeight() / 2,Graphics.HCENTER | Graphics.VCENTER);
@@ -91,7 +91,7 @@ public final class SplashCanvas extends Canvas {
 		
 		}
 		
-		if(i==1){
+		if(paintCount==1){
 			System.out.println("inside this");
 			stopTimer();
 			

@@ -27,7 +27,6 @@ final class WrappedText {
         try {
             this.lines = wrapText(text, this.font, this.textWidth);
             this.contentHeight = this.lines.length * (this.lineSpacing + this.font.getHeight());
-            int sliderHeight = Math.min(this.viewHeight, this.viewHeight * this.viewHeight / this.contentHeight);
         } catch (Exception e) {
             System.out.println("Exception in SetText = " + e);
         }
@@ -63,7 +62,7 @@ final class WrappedText {
                 wordWidth = 0;
                 result.addElement(line.toString());
                 line.delete(0, line.length());
-                line.setLength((int) 0);
+                line.setLength(0);
                 lineWidth = 0;
 
 

@@ -50,10 +50,10 @@ public final class SoundCreditForm implements CommandListener {
         String[] credits = MainMidlet.split(creditString, "#");
         for (int i = 0; i < credits.length; i++) {
             String singleCredit = credits[i];
-            String file_id = singleCredit.substring(0, singleCredit.indexOf("->"));
-            String prov = singleCredit.substring(singleCredit.indexOf("->") + 2, singleCredit.length());
-            form.append(new StringBuffer("\n\n").append(i + 1).append(": ").append(file_id)
-                    .append("\n").append(" Provided by: ").append(prov).toString());
+            String fileId = singleCredit.substring(0, singleCredit.indexOf("->"));
+            String provider = singleCredit.substring(singleCredit.indexOf("->") + 2, singleCredit.length());
+            form.append(new StringBuffer("\n\n").append(i + 1).append(": ").append(fileId)
+                    .append("\n").append(" Provided by: ").append(provider).toString());
         }
     }
 }

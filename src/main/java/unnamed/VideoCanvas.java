@@ -15,13 +15,11 @@ public final class VideoCanvas extends Canvas {
 	static {
 		boldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,
 				Font.SIZE_SMALL);
-		boldFont.getHeight();
 
 	}
 
 	
 	public VideoCanvas(CameraController instance,VideoControl vc) {
-		String msg[] = {"This application does ","not support Landscape mode"," please shift your device "," to Portrait mode."};
 		
 		int width = getWidth();
 		int height = getHeight();
