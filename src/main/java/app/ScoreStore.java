@@ -60,12 +60,12 @@ public static String highScore;
 			 
 		 try{
 			 store=RecordStore.openRecordStore(storeName,true);
-			 RecordEnumeration dbre=store.enumerateRecords(null,null,true);
+			 RecordEnumeration records=store.enumerateRecords(null,null,true);
 			 highScore="";
 			 System.out.println("no of records are**************/"+store.getNumRecords());
-			 while(dbre.hasNextElement()){
-				int qId=dbre.nextRecordId();
-				ByteArrayInputStream bi=new ByteArrayInputStream(store.getRecord(qId));
+			 while(records.hasNextElement()){
+				int recordId=records.nextRecordId();
+				ByteArrayInputStream bi=new ByteArrayInputStream(store.getRecord(recordId));
 				DataInputStream  di=new DataInputStream(bi);
 				highScore=di.readUTF();
 				 System.out.println("high sbore is****************/"+highScore);
@@ -97,14 +97,14 @@ public final void clearRecords(){
 	 int id=0;
  	try{
  		store=RecordStore.openRecordStore(storeName,true);
- 		RecordEnumeration rm2=store.enumerateRecords(null,null,true);
+ 		RecordEnumeration records=store.enumerateRecords(null,null,true);
  		
- 	if(rm2.numRecords()>0)
+ 	if(records.numRecords()>0)
  {
- 	while(rm2.hasNextElement()&&rm2.numRecords()>0){
- 			id=rm2.nextRecordId();
+ 	while(records.hasNextElement()&&records.numRecords()>0){
+ 			id=records.nextRecordId();
  	     store.deleteRecord(id);
- 	     rm2.reset();
+ 	     records.reset();
  	     }
              
  }
