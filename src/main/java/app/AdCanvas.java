@@ -49,8 +49,8 @@ public final class AdCanvas extends Canvas {
         graphics.fillRect(0, 0, this.width, this.height);
         graphics.drawImage(GameImages.themeBackground, this.width / 2, this.height / 2, Graphics.HCENTER | Graphics.VCENTER);
         int y = this.bannerHeight + 10;
-        graphics.drawImage(GameImages.highScoreSmall, this.width / 2, y, Graphics.TOP | Graphics.HCENTER);
-        y += GameImages.highScoreSmall.getHeight() + 10;
+        graphics.drawImage(GameImages.highScoreSelected, this.width / 2, y, Graphics.TOP | Graphics.HCENTER);
+        y += GameImages.highScoreSelected.getHeight() + 10;
         graphics.setFont(GameImages.menuFont);
         graphics.setColor(255, 255, 255);
         int backY = (this.height - GameImages.backButton.getHeight()) - this.bannerHeight;
@@ -65,7 +65,7 @@ public final class AdCanvas extends Canvas {
             }
         }
         if (this.selectedIndex == 1 || this.backRequested || (this.pointerX > 10 && this.pointerX < 10 + GameImages.backButton.getWidth() && this.pointerY > backY && this.pointerY < backY + GameImages.backButton.getHeight())) {
-            graphics.drawImage(GameImages.backSmall, 10, backY, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(GameImages.backSelected, 10, backY, Graphics.TOP | Graphics.LEFT);
         } else {
             graphics.drawImage(GameImages.backButton, 10, backY, Graphics.TOP | Graphics.LEFT);
         }

@@ -11,25 +11,25 @@ public final class GameImages {
     public static Image spriteSheet;
     public static Image boostUpSprite;
     public static Image bomb;
-    public static Image callButtonSmall, coal;
+    public static Image callButtonSelected, coal;
     public static Image pausedBanner, callButton;
     public static Image level1Background, level2Background, level4Background, level3Background, buttonsBackground;
     public static Image crackBrick, secCrackBrick, crackBrickAlt, secCrackBrickAlt;
     public static Image teleporterOne, teleporterTwo;
-    public static Image digitOne, resetScoreSmall, resetScoreUnselected, resumeSmall, resumeUnselected;
+    public static Image digitOne, resetScoreSelected, resetScoreUnselected, resumeSelected, resumeUnselected;
     public static Image[] brickImages;
     public static Image[] themeThumbnails;
     public static Image[] powerImages;
-    public static Image logo, splashScreen, playButton, pauseButton, backButton, backSmall,
-            playSmall, playUnselected, optionSmall, optionUnselected, freeAppsSmall, freeAppsUnselected, exitSmall,
-            exitUnselected, removeAdsSmall, removeAdsUnselected, mainMenuSmall, mainMenuUnselected, aboutSmall, aboutUnselected,
-            highScoreSmall, highScoreUnselected, vibrationOffSmall, vibrationOffUnselected, soundOffSmall, soundOffUnselected,
-            vibrationOnSmall, vibrationOnUnselected, soundOnSmall, soundOnUnselected, buttonBackground, spareImage;
+    public static Image logo, splashScreen, playButton, pauseButton, backButton, backSelected,
+            playSelected, playUnselected, optionSelected, optionUnselected, freeAppsSelected, freeAppsUnselected, exitSelected,
+            exitUnselected, removeAdsSelected, removeAdsUnselected, mainMenuSelected, mainMenuUnselected, aboutSelected, aboutUnselected,
+            highScoreSelected, highScoreUnselected, vibrationOffSelected, vibrationOffUnselected, soundOffSelected, soundOffUnselected,
+            vibrationOnSelected, vibrationOnUnselected, soundOnSelected, soundOnUnselected, buttonBackground, spareImage;
     public static Image themeBackground, themeTopPart, themeBottomPart, levelLockedImage;
     public static Image cloudA, cloudB;
     public static Image capturedImage;
-    public static Image gameOverTitle, gameOverMainMenuSmall, gameOverMainMenuUnselected, replaySmall, replayUnselected,
-            yourScore, submitSmall, submitUnselected;
+    public static Image gameOverTitle, gameOverMainMenuSelected, gameOverMainMenuUnselected, replaySelected, replayUnselected,
+            yourScore, submitSelected, submitUnselected;
 
     GameImages() {
         try {
@@ -41,7 +41,7 @@ public final class GameImages {
             this.boostUpSprite = Image.createImage("/Boost_Up_Sprite.png");
             this.digitOne = Image.createImage("/1.png");
             this.coal = Image.createImage("/Coal.png");
-            this.callButtonSmall = Image.createImage("/callbt_s.png");
+            this.callButtonSelected = Image.createImage("/callbt_s.png");
             this.callButton = Image.createImage("/CallButton.png");
             Image.createImage("/footer.png");
             Image.createImage("/footer_s.png");
@@ -118,34 +118,34 @@ public final class GameImages {
             playButton = Image.createImage("/menu/Play_Button.png");
             pauseButton = Image.createImage("/menu/Pause_Button.png");
             backButton = Image.createImage("/menu/Back_Button.png");
-            backSmall = Image.createImage("/menu/Back_S.png");
-            playSmall = Image.createImage("/menu/Play_S.png");
+            backSelected = Image.createImage("/menu/Back_S.png");
+            playSelected = Image.createImage("/menu/Play_S.png");
             playUnselected = Image.createImage("/menu/Play_US.png");
-            optionSmall = Image.createImage("/menu/Option_S.png");
+            optionSelected = Image.createImage("/menu/Option_S.png");
             optionUnselected = Image.createImage("/menu/Option_US.png");
-            freeAppsSmall = Image.createImage("/menu/Free_Apps_S.png");
+            freeAppsSelected = Image.createImage("/menu/Free_Apps_S.png");
             freeAppsUnselected = Image.createImage("/menu/Free_Apps_US.png");
-            exitSmall = Image.createImage("/menu/Exit_S.png");
+            exitSelected = Image.createImage("/menu/Exit_S.png");
             exitUnselected = Image.createImage("/menu/Exit_US.png");
-            aboutSmall = Image.createImage("/menu/About_S.png");
+            aboutSelected = Image.createImage("/menu/About_S.png");
             aboutUnselected = Image.createImage("/menu/About_US.png");
-            removeAdsSmall = Image.createImage("/menu/Remove_Ads_S.png");
+            removeAdsSelected = Image.createImage("/menu/Remove_Ads_S.png");
             removeAdsUnselected = Image.createImage("/menu/Remove_Ads_US.png");
-            highScoreSmall = Image.createImage("/menu/High_Score_S.png");
+            highScoreSelected = Image.createImage("/menu/High_Score_S.png");
             highScoreUnselected = Image.createImage("/menu/High_Score_US.png");
-            vibrationOffSmall = Image.createImage("/menu/Vibr.Off_S.png");
+            vibrationOffSelected = Image.createImage("/menu/Vibr.Off_S.png");
             vibrationOffUnselected = Image.createImage("/menu/Vibr.Off_US.png");
-            soundOffSmall = Image.createImage("/menu/Sound_Off_S.png");
+            soundOffSelected = Image.createImage("/menu/Sound_Off_S.png");
             soundOffUnselected = Image.createImage("/menu/Sound_Off_US.png");
-            vibrationOnSmall = Image.createImage("/menu/Vibr.On_S.png");
+            vibrationOnSelected = Image.createImage("/menu/Vibr.On_S.png");
             vibrationOnUnselected = Image.createImage("/menu/Vibr.On_US.png");
             soundOnUnselected = Image.createImage("/menu/Sound_On_US.png");
-            soundOnSmall = Image.createImage("/menu/Sound_On_S.png");
+            soundOnSelected = Image.createImage("/menu/Sound_On_S.png");
             mainMenuUnselected = Image.createImage("/menu/Main_Menu_US.png");
-            mainMenuSmall = Image.createImage("/menu/Main_Menu_S.png");
-            resetScoreSmall = Image.createImage("/menu/Reset_Score_S.png");
+            mainMenuSelected = Image.createImage("/menu/Main_Menu_S.png");
+            resetScoreSelected = Image.createImage("/menu/Reset_Score_S.png");
             resetScoreUnselected = Image.createImage("/menu/Reset_Score_US.png");
-            resumeSmall = Image.createImage("/menu/Resume_S.png");
+            resumeSelected = Image.createImage("/menu/Resume_S.png");
             resumeUnselected = Image.createImage("/menu/Resume_US.png");
         } catch (Exception e) {
             System.out.println("Exception in main menu image loading");
@@ -155,12 +155,12 @@ public final class GameImages {
     public static void loadGameOverImages() {
         try {
             gameOverTitle = Image.createImage("/gameOver/Game_Over.png");
-            gameOverMainMenuSmall = Image.createImage("/gameOver/Main_Menu_S.png");
+            gameOverMainMenuSelected = Image.createImage("/gameOver/Main_Menu_S.png");
             gameOverMainMenuUnselected = Image.createImage("/gameOver/Main_Menu_US.png");
-            replaySmall = Image.createImage("/gameOver/Replay_S.png");
+            replaySelected = Image.createImage("/gameOver/Replay_S.png");
             replayUnselected = Image.createImage("/gameOver/Replay_US.png");
             yourScore = Image.createImage("/gameOver/Your_Score.png");
-            submitSmall = Image.createImage("/gameOver/Submit_S.png");
+            submitSelected = Image.createImage("/gameOver/Submit_S.png");
             submitUnselected = Image.createImage("/gameOver/Submit_US.png");
         } catch (Exception e) {
             System.out.println("Exception in main menu image loading");

@@ -99,13 +99,13 @@ public final class GameScreen extends Canvas implements CommandListener {
 			unselectedIcons[5] = GameImages.aboutUnselected;
 			unselectedIcons[6] = GameImages.removeAdsUnselected;
 			selectedIcons = new Image[7];
-			selectedIcons[0] = GameImages.mainMenuSmall;
-			selectedIcons[1] = GameImages.soundOffSmall;
-			selectedIcons[2] = GameImages.vibrationOffSmall;
-			selectedIcons[3] = GameImages.highScoreSmall;
-			selectedIcons[4] = GameImages.resetScoreSmall;
-			selectedIcons[5] = GameImages.aboutSmall;
-			selectedIcons[6] = GameImages.removeAdsSmall;
+			selectedIcons[0] = GameImages.mainMenuSelected;
+			selectedIcons[1] = GameImages.soundOffSelected;
+			selectedIcons[2] = GameImages.vibrationOffSelected;
+			selectedIcons[3] = GameImages.highScoreSelected;
+			selectedIcons[4] = GameImages.resetScoreSelected;
+			selectedIcons[5] = GameImages.aboutSelected;
+			selectedIcons[6] = GameImages.removeAdsSelected;
 		} else {
 			extendedMode = false;
 			unselectedIcons = new Image[6];
@@ -116,12 +116,12 @@ public final class GameScreen extends Canvas implements CommandListener {
 			unselectedIcons[4] = GameImages.resetScoreUnselected;
 			unselectedIcons[5] = GameImages.aboutUnselected;
 			selectedIcons = new Image[6];
-			selectedIcons[0] = GameImages.mainMenuSmall;
-			selectedIcons[1] = GameImages.soundOffSmall;
-			selectedIcons[2] = GameImages.vibrationOffSmall;
-			selectedIcons[3] = GameImages.highScoreSmall;
-			selectedIcons[4] = GameImages.resetScoreSmall;
-			selectedIcons[5] = GameImages.aboutSmall;
+			selectedIcons[0] = GameImages.mainMenuSelected;
+			selectedIcons[1] = GameImages.soundOffSelected;
+			selectedIcons[2] = GameImages.vibrationOffSelected;
+			selectedIcons[3] = GameImages.highScoreSelected;
+			selectedIcons[4] = GameImages.resetScoreSelected;
+			selectedIcons[5] = GameImages.aboutSelected;
 		}
 		if (AppUtil.isSideButtonEnabled()) {
 			sideButtonEnabled = true;
@@ -150,7 +150,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 								&& pointerY > 220 && pointerY < 220
 								+ GameImages.optionUnselected.getHeight())) {
 					focusIndex = 1;
-					graphics.drawImage(GameImages.optionSmall, 109, 220,
+					graphics.drawImage(GameImages.optionSelected, 109, 220,
 							Graphics.TOP | Graphics.LEFT);
 				} else {
 					graphics.drawImage(GameImages.optionUnselected, 109, 220,
@@ -162,7 +162,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 								&& pointerY > 127 && pointerY < 127
 								+ GameImages.playUnselected.getHeight())) {
 					focusIndex = 0;
-					graphics.drawImage(GameImages.playSmall, 170, 127,
+					graphics.drawImage(GameImages.playSelected, 170, 127,
 							Graphics.TOP | Graphics.LEFT);
 				} else {
 					graphics.drawImage(GameImages.playUnselected, 170, 127,
@@ -175,7 +175,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 								&& pointerY > 253 && (pointerY < 253
 								+ GameImages.freeAppsUnselected.getHeight() & sideButtonEnabled))) {
 					focusIndex = 2;
-					graphics.drawImage(GameImages.freeAppsSmall, 27, 253,
+					graphics.drawImage(GameImages.freeAppsSelected, 27, 253,
 							Graphics.TOP | Graphics.LEFT);
 				} else if (sideButtonEnabled) {
 					graphics.drawImage(GameImages.freeAppsUnselected, 27, 253,
@@ -191,7 +191,7 @@ public final class GameScreen extends Canvas implements CommandListener {
 					} else {
 						focusIndex = 2;
 					}
-					graphics.drawImage(GameImages.exitSmall, 186, 266,
+					graphics.drawImage(GameImages.exitSelected, 186, 266,
 							Graphics.TOP | Graphics.LEFT);
 				} else {
 					graphics.drawImage(GameImages.exitUnselected, 186, 266,
@@ -621,29 +621,29 @@ public final class GameScreen extends Canvas implements CommandListener {
 				midlet.display.setCurrent(this);
 			} else if (i == 1) {
 				if (!OptionMenu.soundOn) {
-					selectedIcons[1] = GameImages.soundOffSmall;
+					selectedIcons[1] = GameImages.soundOffSelected;
 					unselectedIcons[1] = GameImages.soundOffUnselected;
-					gameView.game.optionMenu.selectedImages[2] = GameImages.soundOffSmall;
+					gameView.game.optionMenu.selectedImages[2] = GameImages.soundOffSelected;
 					gameView.game.optionMenu.unselectedImages[2] = GameImages.soundOffUnselected;
 					OptionMenu.soundOn = true;
 				} else if (OptionMenu.soundOn) {
-					gameView.game.optionMenu.selectedImages[2] = GameImages.soundOnSmall;
+					gameView.game.optionMenu.selectedImages[2] = GameImages.soundOnSelected;
 					gameView.game.optionMenu.unselectedImages[2] = GameImages.soundOnUnselected;
-					selectedIcons[1] = GameImages.soundOnSmall;
+					selectedIcons[1] = GameImages.soundOnSelected;
 					unselectedIcons[1] = GameImages.soundOnUnselected;
 					OptionMenu.soundOn = false;
 				}
 			} else if (i == 2) {
 				if (!OptionMenu.vibrationOn) {
-					selectedIcons[2] = GameImages.vibrationOffSmall;
+					selectedIcons[2] = GameImages.vibrationOffSelected;
 					unselectedIcons[2] = GameImages.vibrationOffUnselected;
-					gameView.game.optionMenu.selectedImages[1] = GameImages.vibrationOffSmall;
+					gameView.game.optionMenu.selectedImages[1] = GameImages.vibrationOffSelected;
 					gameView.game.optionMenu.unselectedImages[1] = GameImages.vibrationOffUnselected;
 					OptionMenu.vibrationOn = true;
 				} else if (OptionMenu.vibrationOn) {
-					selectedIcons[2] = GameImages.vibrationOnSmall;
+					selectedIcons[2] = GameImages.vibrationOnSelected;
 					unselectedIcons[2] = GameImages.vibrationOnUnselected;
-					gameView.game.optionMenu.selectedImages[1] = GameImages.vibrationOnSmall;
+					gameView.game.optionMenu.selectedImages[1] = GameImages.vibrationOnSelected;
 					gameView.game.optionMenu.unselectedImages[1] = GameImages.vibrationOnUnselected;
 					OptionMenu.vibrationOn = false;
 				}
@@ -671,29 +671,29 @@ public final class GameScreen extends Canvas implements CommandListener {
 				midlet.display.setCurrent(this);
 			} else if (i == 1) {
 				if (!OptionMenu.soundOn) {
-					selectedIcons[1] = GameImages.soundOffSmall;
+					selectedIcons[1] = GameImages.soundOffSelected;
 					unselectedIcons[1] = GameImages.soundOffUnselected;
-					gameView.game.optionMenu.selectedImages[2] = GameImages.soundOffSmall;
+					gameView.game.optionMenu.selectedImages[2] = GameImages.soundOffSelected;
 					gameView.game.optionMenu.unselectedImages[2] = GameImages.soundOffUnselected;
 					OptionMenu.soundOn = true;
 				} else if (OptionMenu.soundOn) {
-					gameView.game.optionMenu.selectedImages[2] = GameImages.soundOnSmall;
+					gameView.game.optionMenu.selectedImages[2] = GameImages.soundOnSelected;
 					gameView.game.optionMenu.unselectedImages[2] = GameImages.soundOnUnselected;
-					selectedIcons[1] = GameImages.soundOnSmall;
+					selectedIcons[1] = GameImages.soundOnSelected;
 					unselectedIcons[1] = GameImages.soundOnUnselected;
 					OptionMenu.soundOn = false;
 				}
 			} else if (i == 2) {
 				if (!OptionMenu.vibrationOn) {
-					selectedIcons[2] = GameImages.vibrationOffSmall;
+					selectedIcons[2] = GameImages.vibrationOffSelected;
 					unselectedIcons[2] = GameImages.vibrationOffUnselected;
-					gameView.game.optionMenu.selectedImages[1] = GameImages.vibrationOffSmall;
+					gameView.game.optionMenu.selectedImages[1] = GameImages.vibrationOffSelected;
 					gameView.game.optionMenu.unselectedImages[1] = GameImages.vibrationOffUnselected;
 					OptionMenu.vibrationOn = true;
 				} else if (OptionMenu.vibrationOn) {
-					selectedIcons[2] = GameImages.vibrationOnSmall;
+					selectedIcons[2] = GameImages.vibrationOnSelected;
 					unselectedIcons[2] = GameImages.vibrationOnUnselected;
-					gameView.game.optionMenu.selectedImages[1] = GameImages.vibrationOnSmall;
+					gameView.game.optionMenu.selectedImages[1] = GameImages.vibrationOnSelected;
 					gameView.game.optionMenu.unselectedImages[1] = GameImages.vibrationOnUnselected;
 					OptionMenu.vibrationOn = false;
 				}

@@ -87,7 +87,7 @@ public final class MenuScreen {
         }
         graphics.drawImage(GameImages.themeTopPart, 0, 0, Graphics.TOP | Graphics.LEFT);graphics.drawImage(GameImages.themeBottomPart, 0, canvasHeight - GameImages.themeBottomPart.getHeight(), Graphics.TOP | Graphics.LEFT);
         if (backRequested || (pointerX < 10 + GameImages.backButton.getWidth() && pointerX > 10 && pointerY > (owner.screenHeight - GameImages.backButton.getHeight()) - owner.bannerHeight && pointerY < owner.screenHeight - owner.bannerHeight)) {
-            graphics.drawImage(GameImages.backSmall, 10, (owner.screenHeight - GameImages.backButton.getHeight()) - owner.bannerHeight, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(GameImages.backSelected, 10, (owner.screenHeight - GameImages.backButton.getHeight()) - owner.bannerHeight, Graphics.TOP | Graphics.LEFT);
         } else {
             graphics.drawImage(GameImages.backButton, 10, (owner.screenHeight - GameImages.backButton.getHeight()) - owner.bannerHeight, Graphics.TOP | Graphics.LEFT);
         }

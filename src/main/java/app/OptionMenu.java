@@ -30,10 +30,10 @@ public final class OptionMenu {
         this.height = owner.screenHeight;
         this.selectedImages = new Image[4];
         this.unselectedImages = new Image[4];
-        this.selectedImages[0] = GameImages.resumeSmall;
-        this.selectedImages[2] = GameImages.soundOffSmall;
-        this.selectedImages[1] = GameImages.vibrationOffSmall;
-        this.selectedImages[3] = GameImages.mainMenuSmall;
+        this.selectedImages[0] = GameImages.resumeSelected;
+        this.selectedImages[2] = GameImages.soundOffSelected;
+        this.selectedImages[1] = GameImages.vibrationOffSelected;
+        this.selectedImages[3] = GameImages.mainMenuSelected;
         this.unselectedImages[0] = GameImages.resumeUnselected;
         this.unselectedImages[2] = GameImages.soundOffUnselected;
         this.unselectedImages[1] = GameImages.vibrationOffUnselected;
@@ -206,29 +206,29 @@ public final class OptionMenu {
             if (!soundOn) {
                 soundOn = true;
                 System.out.println("inside the music oFFFFFFFFFFFF siede**************");
-                this.selectedImages[2] = GameImages.soundOffSmall;
+                this.selectedImages[2] = GameImages.soundOffSelected;
                 this.unselectedImages[2] = GameImages.soundOffUnselected;
-                this.owner.midlet.gameScreen.selectedIcons[1] = GameImages.soundOffSmall;
+                this.owner.midlet.gameScreen.selectedIcons[1] = GameImages.soundOffSelected;
                 this.owner.midlet.gameScreen.unselectedIcons[1] = GameImages.soundOffUnselected;
             } else if (soundOn) {
                 System.out.println("inside the music on siede**************");
-                this.selectedImages[2] = GameImages.soundOnSmall;
+                this.selectedImages[2] = GameImages.soundOnSelected;
                 this.unselectedImages[2] = GameImages.soundOnUnselected;
-                this.owner.midlet.gameScreen.selectedIcons[1] = GameImages.soundOnSmall;
+                this.owner.midlet.gameScreen.selectedIcons[1] = GameImages.soundOnSelected;
                 this.owner.midlet.gameScreen.unselectedIcons[1] = GameImages.soundOnUnselected;
                 soundOn = false;
             }
         } else if (this.selectedIndex == 1) {
             if (!vibrationOn) {
-                this.selectedImages[1] = GameImages.vibrationOffSmall;
+                this.selectedImages[1] = GameImages.vibrationOffSelected;
                 this.unselectedImages[1] = GameImages.vibrationOffUnselected;
-                this.owner.midlet.gameScreen.selectedIcons[2] = GameImages.vibrationOffSmall;
+                this.owner.midlet.gameScreen.selectedIcons[2] = GameImages.vibrationOffSelected;
                 this.owner.midlet.gameScreen.unselectedIcons[2] = GameImages.vibrationOffUnselected;
                 vibrationOn = true;
             } else if (vibrationOn) {
-                this.selectedImages[1] = GameImages.vibrationOnSmall;
+                this.selectedImages[1] = GameImages.vibrationOnSelected;
                 this.unselectedImages[1] = GameImages.vibrationOnUnselected;
-                this.owner.midlet.gameScreen.selectedIcons[2] = GameImages.vibrationOnSmall;
+                this.owner.midlet.gameScreen.selectedIcons[2] = GameImages.vibrationOnSelected;
                 this.owner.midlet.gameScreen.unselectedIcons[2] = GameImages.vibrationOnUnselected;
                 vibrationOn = false;
             }

@@ -57,18 +57,18 @@ public final class PhotoMenu extends Canvas {
         g.drawImage(GameImages.buttonsBackground, getWidth() / 2, this.drawY, Graphics.TOP | Graphics.HCENTER);
         this.drawY += (GameImages.buttonsBackground.getHeight() / 2) - 25;
         System.out.println(new StringBuffer().append("selIndex is***************/").append(this.selectedIndex).toString());
-        if (this.selectedIndex != 0 && (this.pointerX <= (getWidth() / 2) - (GameImages.callButtonSmall.getWidth() / 2) || this.pointerX >= (getWidth() / 2) + (GameImages.callButtonSmall.getWidth() / 2) || this.pointerY <= this.drawY || this.pointerY >= this.drawY + GameImages.callButtonSmall.getHeight())) {
+        if (this.selectedIndex != 0 && (this.pointerX <= (getWidth() / 2) - (GameImages.callButtonSelected.getWidth() / 2) || this.pointerX >= (getWidth() / 2) + (GameImages.callButtonSelected.getWidth() / 2) || this.pointerY <= this.drawY || this.pointerY >= this.drawY + GameImages.callButtonSelected.getHeight())) {
             g.setFont(optionFont);
             g.setColor(54015);
             g.drawString("Take Photo", (getWidth() / 2) - (optionFont.stringWidth("Take Photo") / 2), this.drawY + (GameImages.callButton.getHeight() / 2) - (optionFont.getHeight() / 2), Graphics.TOP | Graphics.LEFT);
         } else {
             g.setFont(optionFont);
             g.setColor(16753152);
-            g.drawString("Take Photo", (getWidth() / 2) - (optionFont.stringWidth("Take Photo") / 2), this.drawY + (GameImages.callButtonSmall.getHeight() / 2) - (optionFont.getHeight() / 2), Graphics.TOP | Graphics.LEFT);
+            g.drawString("Take Photo", (getWidth() / 2) - (optionFont.stringWidth("Take Photo") / 2), this.drawY + (GameImages.callButtonSelected.getHeight() / 2) - (optionFont.getHeight() / 2), Graphics.TOP | Graphics.LEFT);
             photoHighlighted = true;
         }
-        this.drawY += GameImages.callButtonSmall.getHeight() + 10;
-        if (this.selectedIndex != 1 && (this.pointerX <= (getWidth() / 2) - (GameImages.callButtonSmall.getWidth() / 2) || this.pointerX >= (getWidth() / 2) + (GameImages.callButtonSmall.getWidth() / 2) || this.pointerY <= this.drawY || this.pointerY >= this.drawY + GameImages.callButtonSmall.getHeight())) {
+        this.drawY += GameImages.callButtonSelected.getHeight() + 10;
+        if (this.selectedIndex != 1 && (this.pointerX <= (getWidth() / 2) - (GameImages.callButtonSelected.getWidth() / 2) || this.pointerX >= (getWidth() / 2) + (GameImages.callButtonSelected.getWidth() / 2) || this.pointerY <= this.drawY || this.pointerY >= this.drawY + GameImages.callButtonSelected.getHeight())) {
             g.setFont(optionFont);
             g.setColor(54015);
             g.drawString("From Gallery", (getWidth() / 2) - (optionFont.stringWidth("From Gallery") / 2), this.drawY + (GameImages.callButton.getHeight() / 2) - (optionFont.getHeight() / 2), Graphics.TOP | Graphics.LEFT);
@@ -80,7 +80,7 @@ public final class PhotoMenu extends Canvas {
         }
         this.drawY += GameImages.callButton.getHeight();
         if ((this.pointerX < 10 + GameImages.backButton.getWidth() && this.pointerX > 10 && this.pointerY > (this.owner.screenHeight - GameImages.backButton.getHeight()) - this.owner.bannerHeight && this.pointerY < this.owner.screenHeight - this.owner.bannerHeight) || backRequested) {
-            g.drawImage(GameImages.backSmall, 10, (this.owner.screenHeight - GameImages.backButton.getHeight()) - this.owner.bannerHeight, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(GameImages.backSelected, 10, (this.owner.screenHeight - GameImages.backButton.getHeight()) - this.owner.bannerHeight, Graphics.TOP | Graphics.LEFT);
         } else {
             g.drawImage(GameImages.backButton, 10, (this.owner.screenHeight - GameImages.backButton.getHeight()) - this.owner.bannerHeight, Graphics.TOP | Graphics.LEFT);
         }

@@ -342,7 +342,7 @@ public final class Poller extends Canvas {
             g.drawImage(GameImages.gameOverTitle, screenWidth / 2, bannerHeight + 20, Graphics.HCENTER | Graphics.TOP);
             g.drawImage(GameImages.yourScore, screenWidth / 2, 90, Graphics.HCENTER | Graphics.TOP);
             g.drawString(String.valueOf(score), screenWidth / 2, 125, Graphics.HCENTER | Graphics.TOP);
-            Image[] selected = {GameImages.replaySmall, GameImages.gameOverMainMenuSmall, GameImages.submitSmall};
+            Image[] selected = {GameImages.replaySelected, GameImages.gameOverMainMenuSelected, GameImages.submitSelected};
             Image[] unselected = {GameImages.replayUnselected, GameImages.gameOverMainMenuUnselected, GameImages.submitUnselected};
             for (int i = 0; i < 3; i++) {
                 g.drawImage(gameOverIndex == i ? selected[i] : unselected[i], screenWidth / 2, buttonY(i), Graphics.HCENTER | Graphics.TOP);

@@ -261,9 +261,9 @@ public class GameTest {
         tap(game, 60, 195);
         tap(game, 60, 150);
         assertEquals(!sound, OptionMenu.soundOn);
-        assertSame(sound ? GameImages.soundOnSmall : GameImages.soundOffSmall, midlet.gameScreen.selectedIcons[1]);
+        assertSame(sound ? GameImages.soundOnSelected : GameImages.soundOffSelected, midlet.gameScreen.selectedIcons[1]);
         assertEquals(!vibration, OptionMenu.vibrationOn);
-        assertSame(vibration ? GameImages.vibrationOnSmall : GameImages.vibrationOffSmall, midlet.gameScreen.selectedIcons[2]);
+        assertSame(vibration ? GameImages.vibrationOnSelected : GameImages.vibrationOffSelected, midlet.gameScreen.selectedIcons[2]);
 
         tap(game, 60, 110); // Resume: the phone shows the level again, its frames go on
         Phone.sleep(200);
