@@ -42,13 +42,13 @@ public final class GameCanvas extends Canvas {
     private boolean landscape;
     private int pointerX, pointerY;
     private Timer timer;
-    private WrappedText chunk;
+    private WrappedText wrappedHelp;
 
     public GameCanvas(GameScreen scr) {
         this.setFullScreenMode(true);
         this.gameScreen = scr;
         this.started = true;
-        chunk = new WrappedText(helpText, this.getWidth(), this.getHeight());
+        wrappedHelp = new WrappedText(helpText, this.getWidth(), this.getHeight());
         this.screenWidth = this.getWidth();
         this.screenHeight = this.getHeight();
         this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
@@ -71,7 +71,7 @@ public final class GameCanvas extends Canvas {
                 g.drawString("Press Ok to continue", screenWidth / 2 - this.font.stringWidth("Press Ok to continue") / 2, screenHeight - this.font.getHeight() - 5, Graphics.TOP | Graphics.LEFT);
             }
             g.setColor(255, 255, 255);
-            chunk.paint(g, 30, 40);
+            wrappedHelp.paint(g, 30, 40);
 
             if (AppUtil.isActive()) {
                 AppUtil.setBounds(screenWidth, screenHeight, 0, screenHeight - 2);

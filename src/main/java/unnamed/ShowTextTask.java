@@ -9,17 +9,17 @@ package unnamed;
 final class ShowTextTask
     implements Runnable {
 	private FileBrowser owner;
-	private final String text;
+	private final String path;
 
 
   /**
    * Creates a new <code>ShowTextTask</code> object.
    *
-   * @param text The file name passed to the browser for viewing
+   * @param path The file path passed to the browser for viewing
    */
-  ShowTextTask(FileBrowser owner, String text) {
+  ShowTextTask(FileBrowser owner, String path) {
 	  this.owner = owner;
-    this.text = text;
+    this.path = path;
   }
 
   public final void run() {
@@ -31,7 +31,7 @@ final class ShowTextTask
     		} catch (InterruptedException e) {
     		}
     	}
-    	owner.viewImage(text);
+    	owner.viewImage(path);
     }
   }
 }

@@ -120,7 +120,7 @@ public class GameTest {
             light += (p >> 16 & 0xFF) > 0x80 ? 1 : 0; // white text on the dark splash
         }
         assertTrue("help text drawn over the splash", light > 1000);
-        String words = String.join(" ", (String[]) PhotoTest.field(PhotoTest.field(help, "chunk"), "lines"));
+        String words = String.join(" ", (String[]) PhotoTest.field(PhotoTest.field(help, "wrappedHelp"), "lines"));
         assertEquals("every word of the help text, none after a \">\" lost",
                 ((String) PhotoTest.field(help, "helpText")).replace(">", " ").trim().replaceAll(" +", " "), words.trim().replaceAll(" +", " "));
         key(help, Canvas.KEY_NUM5);
